@@ -1,0 +1,64 @@
+package com.landerio.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.landerio.R;
+import com.landerio.activity.ActivitySubjectDetail;
+
+/**
+ * Adapter for a list of subject names. Tapping any row opens the same detail screen.
+ */
+public class AdapterSubjectList extends ArrayAdapter<String>{
+
+    private String[] subjects;
+    private LayoutInflater inflater;
+    private Context context;
+
+    public AdapterSubjectList(Context context, int resource, String[] objects) {
+        super(context, resource,objects);
+        this.subjects = objects;
+        inflater=LayoutInflater.from(context);
+        this.context=context;
+    }
+
+    @Override
+    public View getView(int position,View convertView,ViewGroup parent){
+        ViewHolder holder;
+        if(convertView==null){
+            convertView=inflater.inflate(R.layout.subject_list_item,parent,false);
+            holder=new ViewHolder();
+            holder.orderTv= (TextView) convertView.findViewById(R.id.subject_item_order_tv);
+            holder.layout= (LinearLayout) convertView.findViewById(R.id.subject_item_layout);
+            convertView.setTag(holder);
+        }else{
+            holder= (ViewHolder) convertView.getTag();
+        }
+
+        holder.orderTv.setText(subjects[position]);
+        // A new listener is set on every bind. It carries no extra, so the detail screen is not
+        // told which subject was tapped.
+        holder.layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // context must be able to start an activity. A non-Activity context would need
+                // FLAG_ACTIVITY_NEW_TASK.
+                Intent intent=new Intent(context, ActivitySubjectDetail.class);
+                context.startActivity(intent);
+            }
+        });
+
+        return convertView;
+    }
+
+    private class ViewHolder{
+        LinearLayout layout;
+        TextView orderTv;
+    }
+}

@@ -1,0 +1,89 @@
+package com.landerio.getuihelp;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.igexin.sdk.PushManager;
+import com.landerio.activity.ActivityPushDetail;
+
+public class PushDemoReceiver extends BroadcastReceiver {
+	private static final int notifiId = 11;
+
+	public static StringBuilder payloadData = new StringBuilder();
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Bundle bundle = intent.getExtras();
+		// getExtras() can return null, and this line would then throw before the switch.
+		Log.e("GetuiSdkDemo", "onReceive() action=" + bundle.getInt("action"));
+
+		switch (bundle.getInt("action")) {
+		case 10001:
+			// 获取透传数据
+			byte[] payload = bundle.getByteArray("payload");
+
+			String taskid = bundle.getString("taskid");
+			String messageid = bundle.getString("messageid");
+
+			// 第三方回执调用接口
+			boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
+			Log.e("PushDemoReceiver", "---第三方回执接口调用result:" + result);
+
+			if (payload != null) {
+				try { 
+					// The payload is decoded with the platform default charset, so the sender's
+					// encoding must match it.
+					String data = new String(payload);
+					/**** 内容解析: 标题.内容 *********/
+					String[] ar = data.split("[.]");
+					Log.e("GetuiSdkDemo", "Got Payload:" + data);
+					NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(context.getApplicationInfo().icon).setWhen(System.currentTimeMillis()).setAutoCancel(true);
+					mBuilder.setContentTitle(ar[0]);
+					mBuilder.setContentText(ar[1]);
+					Intent it = new Intent(context, ActivityPushDetail.class);
+					it.putExtra("title", ar[0]);
+					it.putExtra("content", ar[1]);
+					it.setClass(context, ActivityPushDetail.class);
+					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					// The fixed request code together with FLAG_ONE_SHOT means the pending intent
+					// fires once, and each new push reuses that slot.
+					PendingIntent pendingIntent = PendingIntent.getActivity(context, notifiId, it, PendingIntent.FLAG_ONE_SHOT);
+					mBuilder.setContentIntent(pendingIntent);
+					Notification notification = mBuilder.build();
+					// The fixed id 11 makes every new push replace the previous notification
+					// instead of stacking.
+					notificationManager.notify(notifiId, notification);
+
+				} catch (Exception e) {
+					// Any parse or notification failure is dropped silently and no notification is
+					// shown.
+					break;
+				}
+			}
+			break;
+		case 10002:
+			Log.e("PushDemoReceiver", "GET_CLIENTID");
+			break;
+		case 10006:
+			Log.e("PushDemoReceiver", "THIRDPART_FEEDBACK");
+			break;
+		case 10007:
+			Log.e("PushDemoReceiver", "GET_SDKONLINESTATE");
+			break;
+		case 10008:
+			Log.e("PushDemoReceiver", "GET_SDKSERVICEPID");
+			break;
+		default:
+			break;
+		}
+	}
+
+}
