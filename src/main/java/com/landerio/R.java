@@ -1712,6 +1712,7 @@ public final class R {
         public static final int xsearch_loading=0x7f080153;
         public static final int yangshengqi=0x7f080154;
         public static final int you_are_group=0x7f080155;
+        public static final int guide_enter=0x7f080156;
     }
     public static final class style {
         public static final int AhRatingBarSmall=0x7f090000;

@@ -94,7 +94,7 @@ public class NetworkUtil {
 		}
 
 	}
-	private static boolean isNetworkConnected(Context paramContext)
+	public static boolean isNetworkConnected(Context paramContext)
 	  {
 	    if (paramContext != null)
 	    {

@@ -1,0 +1,5 @@
+package com.landerio.activity;
+
+/** Chat settings. */
+public class ActivityChatSet extends ActivityBase {
+}

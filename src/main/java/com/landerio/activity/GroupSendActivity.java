@@ -1,0 +1,5 @@
+package com.landerio.activity;
+
+/** Sends one text to several members. */
+public class GroupSendActivity extends ActivityBase {
+}
