@@ -1203,6 +1203,20 @@ public final class R {
         public static final int wheel_picker_term=0x7f0b0241;
         public static final int wheel_picker_week=0x7f0b0242;
         public static final int wifi_download=0x7f0b017c;
+        public static final int reply_detail_listview=0x7f0b0286;
+        public static final int replay_detial_tv_correct=0x7f0b0287;
+        public static final int replay_detial_tv_option1=0x7f0b0288;
+        public static final int replay_detial_tv_option2=0x7f0b0289;
+        public static final int replay_detial_tv_option3=0x7f0b028a;
+        public static final int replay_detial_tv_option4=0x7f0b028b;
+        public static final int replay_detial_tv_percent=0x7f0b028c;
+        public static final int s_detail_btn_history_detial=0x7f0b028d;
+        public static final int s_detail_iv=0x7f0b028e;
+        public static final int s_detail_tv_content=0x7f0b028f;
+        public static final int s_detail_tv_sequence=0x7f0b0290;
+        public static final int s_detail_tv_time=0x7f0b0291;
+        public static final int sbject_history_listview=0x7f0b0292;
+        public static final int subject_ly_container=0x7f0b0293;
     }
     public static final class layout {
         public static final int activity_about=0x7f030000;
@@ -1351,6 +1365,10 @@ public final class R {
         public static final int view_title=0x7f03008f;
         public static final int view_title2=0x7f030090;
         public static final int webview=0x7f030091;
+        public static final int activity_reply_detail=0x7f030092;
+        public static final int activity_subject_history_detail=0x7f030093;
+        public static final int activity_subject_list_history=0x7f030094;
+        public static final int item_reply_detail=0x7f030095;
     }
     public static final class menu {
         public static final int context_contact_list=0x7f0a0000;

@@ -1,6 +1,6 @@
 // Part of the chat SDK stand-in: the in-memory "server" side (accounts with contacts, blacklist
-// and groups, and a mailbox of messages waiting for their receiver), seeded from the class path
-// resource /easemob/seed.json. Account names are compared ignoring case.
+// and groups, a mailbox of messages and a list of friend invitations waiting for their receiver),
+// seeded from the class path resource /easemob/seed.json. Account names are compared ignoring case.
 package com.easemob.chat;
 
 import android.util.Log;
@@ -50,6 +50,8 @@ final class ChatServer {
     private static final class Seed {
         Map<String, SeedAccount> accounts;
         List<SeedMail> mailbox;
+        /** Friend invitations; text is the reason. */
+        List<SeedMail> invitations;
     }
 
     private static final class SeedAccount {
@@ -73,6 +75,7 @@ final class ChatServer {
     private final Map<String, Account> accounts = new HashMap<String, Account>();
     private final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
     private final List<Mail> mailbox = new ArrayList<Mail>();
+    private final List<Mail> invitations = new ArrayList<Mail>();
 
     private ChatServer() {
     }
@@ -136,10 +139,15 @@ final class ChatServer {
                 }
             }
         }
-        if (seed.mailbox != null) {
-            for (SeedMail m : seed.mailbox) {
+        addMail(mailbox, seed.mailbox);
+        addMail(invitations, seed.invitations);
+    }
+
+    private static void addMail(List<Mail> list, List<SeedMail> seeded) {
+        if (seeded != null) {
+            for (SeedMail m : seeded) {
                 if (m != null && m.from != null && m.to != null) {
-                    mailbox.add(new Mail(m.from, m.to, m.text == null ? "" : m.text));
+                    list.add(new Mail(m.from, m.to, m.text == null ? "" : m.text));
                 }
             }
         }
@@ -213,8 +221,17 @@ final class ChatServer {
 
     /** Removes and returns the messages waiting for the user, oldest first. */
     synchronized List<Mail> takeMail(String user) {
+        return take(mailbox, user);
+    }
+
+    /** Removes and returns the friend invitations waiting for the user (text is the reason). */
+    synchronized List<Mail> takeInvitations(String user) {
+        return take(invitations, user);
+    }
+
+    private static List<Mail> take(List<Mail> list, String user) {
         List<Mail> result = new ArrayList<Mail>();
-        for (Iterator<Mail> it = mailbox.iterator(); it.hasNext();) {
+        for (Iterator<Mail> it = list.iterator(); it.hasNext();) {
             Mail mail = it.next();
             if (key(mail.to).equals(key(user))) {
                 result.add(mail);

@@ -233,7 +233,10 @@ public class EMChatManager {
         }
     }
 
-    /** Once the app is inited, delivers (on the main thread) the messages waiting for the signed-in user. */
+    /**
+     * Once the app is inited, delivers (on the main thread) the messages and friend invitations
+     * waiting for the signed-in user.
+     */
     void deliverPending() {
         if (currentUser == null || !EMChat.getInstance().isAppInited()) {
             return;
@@ -248,6 +251,7 @@ public class EMChatManager {
 
     private void deliverNow() {
         List<EMMessage> delivered = new ArrayList<EMMessage>();
+        List<ChatServer.Mail> invitations;
         synchronized (this) {
             String user = currentUser;
             if (user == null || !EMChat.getInstance().isAppInited()) {
@@ -262,9 +266,13 @@ public class EMChatManager {
                 saveMessage(msg);
                 delivered.add(msg);
             }
+            invitations = ChatServer.get().takeInvitations(user);
         }
         announcements.addAll(delivered);
         announceNext();
+        for (ChatServer.Mail invitation : invitations) {
+            EMContactManager.getInstance().invited(invitation.from, invitation.text);
+        }
     }
 
     /**

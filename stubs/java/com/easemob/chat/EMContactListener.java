@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's contact listener; the in-memory stand-in has no other users who
-// could invite, add or remove, so it never calls these.
+// Stand-in for the chat SDK's contact listener; the in-memory stand-in calls only onContactInvited,
+// for the seeded invitations (no other user can add or remove in this process).
 package com.easemob.chat;
 
 import java.util.List;

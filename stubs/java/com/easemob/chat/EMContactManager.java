@@ -69,8 +69,19 @@ public class EMContactManager {
         }
     }
 
-    /** Kept, but never called: no other user can invite, add or remove in this process. */
+    /** Told of the seeded friend invitations; no other user can add or remove in this process. */
     public synchronized void setContactListener(EMContactListener listener) {
         this.contactListener = listener;
+    }
+
+    /** Hands a friend invitation to the listener (main thread). */
+    void invited(String from, String reason) {
+        EMContactListener listener;
+        synchronized (this) {
+            listener = contactListener;
+        }
+        if (listener != null) {
+            listener.onContactInvited(from, reason);
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.landerio.custom.TitleView;
 import com.landerio.custom.pulltorefresh.PullToRefreshBase;
 import com.landerio.custom.pulltorefresh.PullToRefreshListView;
 import com.landerio.entity.EntityClazzInfo;
+import com.landerio.net.JApi;
 import com.landerio.utile.LogUtils;
 import com.landerio.utile.Utils;
 
@@ -64,7 +65,7 @@ public class ActivityLeaveRecord extends ActivityBase implements PullToRefreshBa
 
     private void loadData() {
 	// 请求地址
-	String url = "http://203.0.113.10/sign/LeaveInfo.do";
+	String url = JApi.BASE_URL + "LeaveInfo.do";
 	// 请求方法
 	int mMethod = JStringRequest.Method.POST;
 	JStringRequest jStringRequest = new JStringRequest(mMethod, url, new Response.Listener<String>() {

@@ -363,7 +363,7 @@ public class ActivityLogin extends ActivityBase implements RadioGroup.OnCheckedC
         params.put("method", "getNameByID");
         params.put("studentId", sb.toString());
         params.put("phone", "1");
-        NetworkUtil.ajaxPost(this, "http://203.0.113.10/sign/appAction.do", params, false, new RequestCallBack<String>() {
+        NetworkUtil.ajaxPost(this, JApi.BASE_URL + "appAction.do", params, false, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 try {

@@ -825,7 +825,8 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 					PreferenceHelper.write(ActivityMain.this, "QUESTION_NUM", "questionNum",++count);
 					PreferenceHelper.write(ActivityMain.this, "QUESTION_NUM", "classId", classId);
 					updateUnreadQuestionLable();
-					ClassActiveActivity.getInstance().refresh(classId,count);
+					if (ClassActiveActivity.getInstance() != null)
+						ClassActiveActivity.getInstance().refresh(classId,count);
 					LogUtils.e(classId);
 					return;
 				}
@@ -1196,7 +1197,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 			sb.append(username.toUpperCase().trim()).append(",");
 		}
 		sb.deleteCharAt(sb.lastIndexOf(","));
-		final String url = "http://203.0.113.10/sign/appAction.do";
+		final String url = JApi.BASE_URL + "appAction.do";
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("method", "getNameByID");
@@ -1369,7 +1370,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 	}
 	
 	private void getLastVersion(){
-		String url = "http://203.0.113.10/sign/CheckVersion.do?method=checkversion&phone=1";
+		String url = JApi.BASE_URL + "CheckVersion.do?method=checkversion&phone=1";
 		JApi.getInstance(this).getNewVersion(getTAG(), url, new OnResponse<String>() {
 
 			@Override

@@ -76,7 +76,7 @@ public class ActivitySetting extends ActivityBase{
 	private void getLastVersion() {
 		final AhProgressDialog dialog = AhProgressDialog.createDialog(this);
 		dialog.setMessage("正在检测中...");
-		String url = "http://203.0.113.10/sign/CheckVersion.do?method=checkversion&phone=1";
+		String url = JApi.BASE_URL + "CheckVersion.do?method=checkversion&phone=1";
 		JApi.getInstance(this).getNewVersion(getTAG(), url, new OnResponse<String>() {
 			@Override
 			public void responseOk(String temp) {

@@ -18,6 +18,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.landerio.R;
 import com.landerio.entity.AssessmentList;
+import com.landerio.net.JApi;
 import com.landerio.utile.GsonUtil;
 import com.landerio.utile.LogUtils;
 import com.landerio.utile.NetworkUtil;
@@ -133,7 +134,7 @@ public class AssessmentDetailsActivity extends ActivityBase {
             }
         }
         // 发送请求
-        final String url = "http://203.0.113.10/sign/evaluate.do";
+        final String url = JApi.BASE_URL + "evaluate.do";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("method", "getEvaluateConfig");
         params.put("selectSubject", intent.getStringExtra("selectSubject"));
@@ -283,7 +284,7 @@ public class AssessmentDetailsActivity extends ActivityBase {
         if (TextUtils.isEmpty(jsh)) {
             ToastUtils.showMsg(this, "该课程未指定教师，无法评价");
         } else {
-            final String url = "http://203.0.113.10/sign/evaluate.do";
+            final String url = JApi.BASE_URL + "evaluate.do";
             int rating = 0;// 网络请求参数 星级
             ArrayMap<String, String> params = new ArrayMap<>();
             if (type == 1 || type == 2) {
@@ -382,7 +383,7 @@ public class AssessmentDetailsActivity extends ActivityBase {
         if (TextUtils.isEmpty(jsh)) {
             ToastUtils.showMsg(this, "该课程未指定教师，无法评价");
         } else {
-            final String url = "http://203.0.113.10/sign/evaluate.do";
+            final String url = JApi.BASE_URL + "evaluate.do";
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("method", "saveGreat");
             params.put("subJectId", subJectId);

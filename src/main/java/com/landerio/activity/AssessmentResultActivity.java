@@ -15,6 +15,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.landerio.R;
 import com.landerio.entity.AssessmentResult;
+import com.landerio.net.JApi;
 import com.landerio.utile.GsonUtil;
 import com.landerio.utile.NetworkUtil;
 import com.landerio.view.Line;
@@ -148,7 +149,7 @@ public class AssessmentResultActivity extends ActivityBase {
 	private void getData() {
 		// The request asks the server for the draw parameters of one course and teacher in one
 		// term, identified by the Intent extras; extras that were absent are sent as null values.
-		String url = "http://203.0.113.10/sign/evaluate.do";
+		String url = JApi.BASE_URL + "evaluate.do";
 		ArrayMap<String, String> params = new ArrayMap<String, String>();
 		params.put("method", "getDrawParameter");
 		params.put("kch", kch);

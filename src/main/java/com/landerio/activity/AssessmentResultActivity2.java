@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.landerio.R;
 import com.landerio.entity.AssessmentResult2;
+import com.landerio.net.JApi;
 import com.landerio.utile.GsonUtil;
 import com.landerio.utile.LogUtils;
 import com.landerio.utile.NetworkUtil;
@@ -175,7 +176,7 @@ public class AssessmentResultActivity2 extends ActivityBase {
 	private void getData() {
 		// The same endpoint and method serve both result screens; this one decodes the reply into
 		// AssessmentResult2 instead.
-		String url = "http://203.0.113.10/sign/evaluate.do";
+		String url = JApi.BASE_URL + "evaluate.do";
 		ArrayMap<String, String> params = new ArrayMap<String, String>();
 		params.put("method", "getDrawParameter");
 		params.put("jsh", jsh);

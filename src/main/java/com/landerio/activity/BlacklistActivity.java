@@ -23,6 +23,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.landerio.R;
 import com.landerio.entity.UserName;
+import com.landerio.net.JApi;
 import com.landerio.utile.GsonUtil;
 import com.landerio.utile.NetworkUtil;
 
@@ -65,7 +66,7 @@ public class BlacklistActivity extends Activity {
 		params.put("method", "getNameByID");
 		params.put("studentId", sb.toString());
 		params.put("phone", "1");
-		NetworkUtil.ajaxPost(this, "http://203.0.113.10/sign/appAction.do", params, false, new RequestCallBack<String>() {
+		NetworkUtil.ajaxPost(this, JApi.BASE_URL + "appAction.do", params, false, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {

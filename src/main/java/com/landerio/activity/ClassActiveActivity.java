@@ -19,6 +19,7 @@ import com.landerio.custom.pulltorefresh.PullToRefreshBase;
 import com.landerio.custom.pulltorefresh.PullToRefreshListView;
 import com.landerio.entity.CourseListBean;
 import com.landerio.entity.EntityUserInfo;
+import com.landerio.net.JApi;
 import com.landerio.utile.GsonUtil;
 import com.landerio.utile.NetworkUtil;
 import com.landerio.utile.PreferenceHelper;
@@ -80,7 +81,7 @@ public class ClassActiveActivity extends ActivityBase implements
 		params.put("phone","1");
 
 		NetworkUtil.ajaxGet(this,
-				"http://203.0.113.10/sign/questionAll.do",
+				JApi.BASE_URL + "questionAll.do",
 				params, true, new RequestCallBack<String>() {
 
 					@Override

@@ -13,6 +13,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.landerio.R;
 import com.landerio.entity.CourseInfo;
+import com.landerio.net.JApi;
 import com.landerio.utile.GsonUtil;
 import com.landerio.utile.NetworkUtil;
 import com.landerio.utile.PreferenceHelper;
@@ -61,7 +62,7 @@ public class CourseActivity extends ActivityBase {
 			userId = intent.getStringExtra("userId");
 		}
 		
-		String url = "http://203.0.113.10/sign/evaluate.do";
+		String url = JApi.BASE_URL + "evaluate.do";
 		ArrayMap<String, String> params = new ArrayMap<String, String>();
 		params.put("method", "getEvaluateMainPage");
 		params.put("selectSubject", selectSubject);

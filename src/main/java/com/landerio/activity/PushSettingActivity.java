@@ -22,6 +22,7 @@ import com.landerio.custom.TitleView;
 import com.landerio.custom.pulltorefresh.PullToRefreshBase;
 import com.landerio.custom.pulltorefresh.PullToRefreshListView;
 import com.landerio.entity.PushMessage;
+import com.landerio.net.JApi;
 import com.landerio.utile.GsonUtil;
 import com.landerio.utile.NetworkUtil;
 import com.landerio.utile.PreferenceHelper;
@@ -63,7 +64,7 @@ public class PushSettingActivity extends ActivityBase implements PullToRefreshBa
 
     private void getData() {
 
-        String url = "http://203.0.113.10/sign/pushMessage.do";
+        String url = JApi.BASE_URL + "pushMessage.do";
         ArrayMap<String,String> params = new ArrayMap<>();
         String role = PreferenceHelper.readString(this,"timetable_login","status","1");
         if("1".equals(role)){

@@ -33,6 +33,7 @@ import com.landerio.custom.pulltorefresh.PullToRefreshBase;
 import com.landerio.custom.pulltorefresh.PullToRefreshScrollView;
 import com.landerio.entity.EntityUserInfo;
 import com.landerio.entity.QuestionBean;
+import com.landerio.net.JApi;
 import com.landerio.utile.GsonUtil;
 import com.landerio.utile.NetworkUtil;
 import com.landerio.utile.PreferenceHelper;
@@ -234,7 +235,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
      * 提交答案
      */
     private void submitAnswer(String answer) {
-        String url = "http://203.0.113.10/sign/questionAnswer.do";
+        String url = JApi.BASE_URL + "questionAnswer.do";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("method", "save");
         params.put("studentId", uid);
@@ -308,7 +309,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
     }
 
     public void getAnswerData() {
-        String url = "http://203.0.113.10/sign/questionAnswer.do";
+        String url = JApi.BASE_URL + "questionAnswer.do";
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("method", "getAnswerByHistroyId");
         params.put("studentId", uid);

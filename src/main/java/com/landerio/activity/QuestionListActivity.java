@@ -18,6 +18,7 @@ import com.landerio.custom.pulltorefresh.PullToRefreshBase;
 import com.landerio.custom.pulltorefresh.PullToRefreshListView;
 import com.landerio.entity.EntityUserInfo;
 import com.landerio.entity.QuestionBean;
+import com.landerio.net.JApi;
 import com.landerio.utile.GsonUtil;
 import com.landerio.utile.LogUtils;
 import com.landerio.utile.NetworkUtil;
@@ -143,7 +144,7 @@ public class QuestionListActivity extends Activity implements PullToRefreshBase.
         params.put("currentpage", "0");
         params.put("classId", classId);
         params.put("phone", "1");
-        NetworkUtil.ajaxGet(QuestionListActivity.this, "http://203.0.113.10/sign/questionAnswer.do", params, true, new RequestCallBack<String>() {
+        NetworkUtil.ajaxGet(QuestionListActivity.this, JApi.BASE_URL + "questionAnswer.do", params, true, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Parse first, then stop the indicators. On failure nothing runs, so the refresh

@@ -22,6 +22,7 @@ import com.landerio.custom.pulltorefresh.PullToRefreshBase;
 import com.landerio.custom.pulltorefresh.PullToRefreshListView;
 import com.landerio.entity.EntityUserInfo;
 import com.landerio.entity.LeaveInfoDetail;
+import com.landerio.net.JApi;
 import com.landerio.utile.Utils;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class LeaveListFragment extends Fragment implements PullToRefreshBase.OnR
 
     private void getData() {
         EntityUserInfo entityUserInfo = Utils.getUserInfo(getActivity());
-        String url = "http://203.0.113.10/sign/TeacherLeaveInfo.do?method=getFdyLeaveInfo&userId=" + entityUserInfo.fdyXh + "&phone=1";
+        String url = JApi.BASE_URL + "TeacherLeaveInfo.do?method=getFdyLeaveInfo&userId=" + entityUserInfo.fdyXh + "&phone=1";
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override

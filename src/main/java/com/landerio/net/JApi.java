@@ -22,6 +22,8 @@ import com.landerio.entity.EntityTerm;
 import com.landerio.entity.EntityUserInfo;
 import com.landerio.entity.EntityWeek;
 import com.landerio.entity.LeaveInfoDetail;
+import com.landerio.entity.QustInfoBean;
+import com.landerio.entity.ResultInfo;
 import com.landerio.utile.LogUtils;
 
 import java.io.File;
@@ -38,7 +40,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JApi {
-    public static final String BASE_URL = "http://203.0.113.10/sign/";
+    /** The school's server; the Java system property landerio.base_url points it elsewhere. */
+    public static final String BASE_URL = System.getProperty("landerio.base_url", "http://203.0.113.10/sign/");
+    /** The classroom registration service; the system property landerio.register_url points it elsewhere. */
+    public static final String REGISTER_URL = System.getProperty("landerio.register_url",
+            "http://203.0.113.20/sign/register.cgi?x=YOUR_X_KEY&c=YOUR_C_KEY");
     public static final String TEST_BASE_URL = BASE_URL + "evaluate.do";
     public static final String TAG = "response";
     public static final String UPDATE_URL = "http://update.example/app.html";
@@ -421,7 +427,7 @@ public class JApi {
 
     public void SendMobileNumber(String tag, String username, String mobile, final OnResponse<String> onResponse) {
         //sending message call the method get().
-        String  url="http://203.0.113.10/sign/login.do?method=setCode&phone=1&mobileNum="+Uri.encode(mobile)+"&username="+Uri.encode(username);
+        String  url=BASE_URL + "login.do?method=setCode&phone=1&mobileNum="+Uri.encode(mobile)+"&username="+Uri.encode(username);
 
         JStringRequest jStringRequest= new JStringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -817,7 +823,7 @@ public class JApi {
 
     public void setMAC1(String tag, String arg, final OnResponse<String> onResponse) {
 
-        String url = "http://203.0.113.20/sign/register.cgi?x=YOUR_X_KEY&c=YOUR_C_KEY";
+        String url = REGISTER_URL;
         HashMap<String, String> params = new HashMap<>();
         params.put("arg", arg);
         JSONObject jsonObject = new JSONObject(params);
@@ -1064,6 +1070,90 @@ public class JApi {
         jAsyncPost.setTag(tag);
         jAsyncPosts.add(jAsyncPost);
         jAsyncPost.executeOnExecutor(executorService, url);
+    }
+
+    /**
+     * 教师查看历史题目（分页）
+     */
+    public void getQuestionHistory(String tag, String username, String subjectId, String page, final OnResponse<ArrayList<QustInfoBean>> onResponse) {
+        String url = BASE_URL + "questionAnswer.do";
+        JStringRequest jStringRequest = new JStringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.v("response", response);
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (!jsonObject.has("data")) {
+                        onResponse.responseFail("" + jsonObject.getString("msg"));
+                        return;
+                    }
+                    ArrayList<QustInfoBean> qustInfoBeans = new ArrayList<>();
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject_item = jsonArray.getJSONObject(i);
+                        QustInfoBean qustInfoBean = new QustInfoBean();
+                        qustInfoBean.id = jsonObject_item.getInt("id");
+                        qustInfoBean.correctAnswer = jsonObject_item.getString("correctAnswer");
+                        qustInfoBean.options = jsonObject_item.getString("options");
+                        qustInfoBean.content = jsonObject_item.getString("content");
+                        qustInfoBean.times = jsonObject_item.getString("times");
+                        qustInfoBean.url = jsonObject_item.getString("url");
+                        qustInfoBeans.add(qustInfoBean);
+                    }
+                    onResponse.responseOk(qustInfoBeans);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    onResponse.responseFail("访问失败，请重试");
+                }
+            }
+        }, new Error(onResponse));
+        jStringRequest.putParams("phone", "1")
+                .putParams("method", "getQuestionHistory")
+                .putParams("userId", username)
+                .putParams("subjectId", subjectId)
+                .putParams("currentpage", page);
+        JVolley.getInstance(context).addToRequestQueue(jStringRequest, tag);
+    }
+
+    /**
+     * 教师查看某道题目的答题统计
+     */
+    public void checkQuestionResult(String tag, String historyId, final OnResponse<ArrayList<ResultInfo>> onResponse) {
+        String url = BASE_URL + "questionAnswer.do";
+        JStringRequest jStringRequest = new JStringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.v("response", response);
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (!jsonObject.has("data")) {
+                        onResponse.responseFail("" + jsonObject.getString("msg"));
+                        return;
+                    }
+                    ArrayList<ResultInfo> resultInfos = new ArrayList<>();
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject_item = jsonArray.getJSONObject(i);
+                        ResultInfo resultInfo = new ResultInfo();
+                        resultInfo.setResult(jsonObject_item.getString("result"));
+                        resultInfo.setSelcetA(jsonObject_item.getString("SelcetA"));
+                        resultInfo.setSelcetB(jsonObject_item.getString("SelcetB"));
+                        resultInfo.setSelcetC(jsonObject_item.getString("SelcetC"));
+                        resultInfo.setSelcetD(jsonObject_item.getString("SelcetD"));
+                        resultInfo.setAllPerson(jsonObject_item.getString("allPerson"));
+                        resultInfos.add(resultInfo);
+                    }
+                    onResponse.responseOk(resultInfos);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    onResponse.responseFail("访问失败，请重试");
+                }
+            }
+        }, new Error(onResponse));
+        jStringRequest.putParams("phone", "1")
+                .putParams("method", "checkQuestionResult")
+                .putParams("historyId", historyId);
+        JVolley.getInstance(context).addToRequestQueue(jStringRequest, tag);
     }
 
     class Error implements com.android.volley.Response.ErrorListener {

@@ -21,6 +21,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.landerio.R;
 import com.landerio.activity.ActivityMain;
+import com.landerio.net.JApi;
 import com.landerio.utile.ComUtils;
 import com.landerio.utile.LogUtils;
 
@@ -114,7 +115,7 @@ public class LoadApkService extends Service {
 		// getFilesDir().getPath() has no trailing separator, so the file lands beside the files
 		// directory, named like "filesTimeTable.apk".
 		LogUtils.v(getFilesDir().getPath() + "TimeTable.apk");
-		http.download("http://203.0.113.10/sign/TimeTable.apk", getFilesDir()
+		http.download(JApi.BASE_URL + "TimeTable.apk", getFilesDir()
 				.getPath() + "TimeTable.apk", false, true,
 				new RequestCallBack<File>() {
 

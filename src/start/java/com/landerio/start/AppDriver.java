@@ -77,6 +77,18 @@ public class AppDriver {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** Lets time pass until a screen of class cls is on top; fails after timeoutMillis. */
+	public <T extends Activity> T waitFor(Class<T> cls, long timeoutMillis) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (!cls.isInstance(top())) {
+			if (System.currentTimeMillis() > end) {
+				throw new IllegalStateException("waited for " + cls.getSimpleName() + ", on " + name(top()));
+			}
+			settle(100);
+		}
+		return cls.cast(top());
+	}
+
 	/** Clicks the view with this id name or text: a shown dialog's first, then the screen's. */
 	public void click(String what) {
 		View view = null;

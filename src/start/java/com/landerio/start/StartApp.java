@@ -1,6 +1,7 @@
 package com.landerio.start;
 
 import com.landerio.activity.ActivityLoading;
+import com.landerio.stubserver.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -13,9 +14,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 
 /**
- * The app's start: runs the app in Robolectric from its launcher screen and prints each screen
+ * The app's start: starts the school server stand-in on a free port of 127.0.0.1, points the app
+ * at it, runs the app in Robolectric from its launcher screen and prints each screen
  * reached with the texts it shows. Then it reads a user's actions, a line each, from standard
  * input: "click <id or text>", "type <id> <text>",
  * "swipe left|right", "back", "wait <seconds>".
@@ -24,6 +27,9 @@ import java.nio.charset.StandardCharsets;
 public class StartApp {
 
 	public static void main(String[] args) {
+		SchoolServer server = new SchoolServer(Clock.systemDefaultZone()).start(0);
+		System.setProperty("landerio.base_url", server.baseUrl());
+		System.setProperty("landerio.register_url", server.baseUrl() + "register.cgi?x=key&c=key");
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
 		Result result = JUnitCore.runClasses(StartApp.class);
 		for (Failure failure : result.getFailures()) {

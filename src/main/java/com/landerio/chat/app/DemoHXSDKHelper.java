@@ -36,6 +36,10 @@ public class DemoHXSDKHelper {
 		appContext = context;
 		contactList = null;
 		EMChat.getInstance().init(context);
+		if (isLogined()) {
+			// a new start with a stored account signs in again, as ActivityLoading goes straight to the main screen
+			EMChatManager.getInstance().login(getHXId(), getPassword(), null);
+		}
 	}
 
 	/** True while a chat account is stored. */
