@@ -315,7 +315,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 			}
 			if (temp == null) {
 				temp = new EntityWeek();
-				temp.currentDay = "" + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
+				temp.currentDay = "" + ((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);// 周一为1，周日为7
 				for (int i = 0; i < 7; i++) {
 					EntityWeek.WeekDay weekDay = new EntityWeek.WeekDay();
 					for (int j = 0; j < 6; j++) {
@@ -357,7 +357,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 		for (int i = 0; i < temp.size(); i++) {
 			time++;
 			temp.get(i).appTime = time + "";
-			temp.get(i).currentDay = "" + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
+			temp.get(i).currentDay = "" + ((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);// 周一为1，周日为7
 			offLineData.put(time, temp.get(i));
 			offLineData.put(term_zhou.get(i), temp.get(i));
 		}
@@ -438,7 +438,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 		try {
 			Date now = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-			if (simpleDateFormat.parse(first).before(now) && simpleDateFormat.parse(end).after(now)) {
+			if (simpleDateFormat.parse(first).before(now) && simpleDateFormat.parse(end).getTime() + 86400000L > now.getTime()) {
 				return true;
 			}
 		} catch (ParseException e) {

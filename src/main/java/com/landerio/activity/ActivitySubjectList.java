@@ -23,7 +23,7 @@ public class ActivitySubjectList extends ActivityBase implements PullToRefreshBa
 	public void initView() {
 		setContentView(R.layout.activity_subject_list);
 		titleView = new TitleView(this, this);
-		titleView.setText("关于我们");
+		titleView.setText("答题情况");
 		titleView.isBack(true);
 		pullListView = (PullToRefreshListView)findViewById(R.id.sbject_listview);
 		// Only pull-down refresh is enabled, so the pull-up callback stays unused.

@@ -55,12 +55,14 @@ public class AssessmentActivity extends ActivityBase {
 
 			// 平时成绩
 			intent.putExtra("type", 0);
+			intent.putExtra("title", getString(R.string.assessment_lesson));
 			startActivity(intent);
 			break;
 		case R.id.rl_assessment_medium:
 			// Midterm opens only when the caller sent exactly "success".
 			if ("success".equals(bundle.getString("midButton"))) {
 				intent.putExtra("type", 1);
+				intent.putExtra("title", getString(R.string.assessment_medium));
 				startActivity(intent);
 			} else {
 				ToastUtils.showShortMsg(this, "亲,还没到期中呢~");
@@ -71,6 +73,7 @@ public class AssessmentActivity extends ActivityBase {
 			// Final grades follow the same "success" gate as midterm.
 			if ("success".equals(bundle.getString("finalButton"))) {
 				intent.putExtra("type", 2);
+				intent.putExtra("title", getString(R.string.assessment_end));
 				startActivity(intent);
 			} else {
 				ToastUtils.showShortMsg(this, "亲,还没到期末呢~");

@@ -92,7 +92,7 @@ public class AssessmentResultActivity2 extends ActivityBase {
 		tv_course_location = (TextView) findViewById(R.id.tv_course_location);
 		
 		tv_techer_name.setText(getString(R.string.teacher_info) + teacherInfo);
-		tv_course_name.setText(getString(R.string.teacher_contact) + subjectName);
+		tv_course_name.setText(getString(R.string.course_name) + subjectName);
 		tv_course_time.setText(getString(R.string.lesson_time) + subjectTimeStr);
 		tv_course_location.setText(getString(R.string.lesson_location) + subjectPlace);
 

@@ -64,7 +64,7 @@ public class ClassActiveActivity extends ActivityBase implements
 
 	private void initData() {
 		questionNum = PreferenceHelper.readInt(this, "QUESTION_NUM", "questionNum", 0);
-		classId = "1229007";
+		classId = PreferenceHelper.readString(this, "QUESTION_NUM", "classId", "");
 		String category = PreferenceHelper.readString(this, "timetable_login", "status", "1");
 		EntityUserInfo entityUserInfo = Utils.getUserInfo(this);
 		if ("1".equals(category)) {

@@ -157,9 +157,11 @@ public class CourseActivity extends ActivityBase {
 				Intent intent = new Intent(CourseActivity.this, AssessmentActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("teacherInfo", isEmpty(courseInfo.subjectInfoMap.teacherInfo));
+				bundle.putString("subjectTeacher", isEmpty(courseInfo.subjectInfoMap.teacherInfo));
 				bundle.putString("subjectName", isEmpty(courseInfo.subjectInfoMap.subjectName));
 				bundle.putString("subjectTimeStr", isEmpty(courseInfo.subjectTimeStr));
 				bundle.putString("subjectPlace", isEmpty(courseInfo.subjectInfoMap.subjectPlace));
+				bundle.putString("classRoom", isEmpty(courseInfo.subjectInfoMap.subjectPlace));
 				bundle.putString("kch", isEmpty(courseInfo.subjectInfoMap.kch));
 				bundle.putString("kxh", isEmpty(courseInfo.kxh));
 				bundle.putString("xnxq", isEmpty(courseInfo.subjectInfoMap.xnxq));

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.landerio.R;
 import com.landerio.activity.ActivitySubjectDetail;
+import com.landerio.entity.QustInfoBean;
+
+import java.util.ArrayList;
 
 /**
  * Adapter for a list of subject names. Tapping any row opens the same detail screen.
@@ -18,6 +21,7 @@ import com.landerio.activity.ActivitySubjectDetail;
 public class AdapterSubjectList extends ArrayAdapter<String>{
 
     private String[] subjects;
+    private ArrayList<QustInfoBean> questions;// 历史题目，为null时显示subjects
     private LayoutInflater inflater;
     private Context context;
 
@@ -26,6 +30,28 @@ public class AdapterSubjectList extends ArrayAdapter<String>{
         this.subjects = objects;
         inflater=LayoutInflater.from(context);
         this.context=context;
+    }
+
+    public AdapterSubjectList(Context context, int resource, ArrayList<QustInfoBean> objects, String subjectId, boolean isHistory) {
+        super(context, resource);
+        this.questions = objects;
+        inflater=LayoutInflater.from(context);
+        this.context=context;
+    }
+
+    public void setListData(ArrayList<QustInfoBean> l){
+        questions.clear();
+        addListData(l);
+    }
+
+    public void addListData(ArrayList<QustInfoBean> l){
+        questions.addAll(l);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return questions == null ? super.getCount() : questions.size();
     }
 
     @Override
@@ -41,7 +67,7 @@ public class AdapterSubjectList extends ArrayAdapter<String>{
             holder= (ViewHolder) convertView.getTag();
         }
 
-        holder.orderTv.setText(subjects[position]);
+        holder.orderTv.setText(questions == null ? subjects[position] : "题目" + (position + 1) + "：" + questions.get(position).content);
         // A new listener is set on every bind. It carries no extra, so the detail screen is not
         // told which subject was tapped.
         holder.layout.setOnClickListener(new View.OnClickListener() {

@@ -438,7 +438,7 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
 
                         @Override
                         public void responseFail(String msg) {
-
+                            signFailReason = msg;
                             resumeState(holder, 1);
                         }
                     });
@@ -454,6 +454,9 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
             resumeState(holder, 3);
         }
     }
+
+    // The server's reason for the last failed signAndMac, shown by mHandler case 1.
+    private String signFailReason;
 
     /**
      * Codes: 0 success (no toast), 1 sign failed, 2 wrong room, 3 wrong Wi-Fi, 4 network error.
@@ -480,8 +483,8 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
                 case 0:
                     break;
                 case 1:
-                    // This appends the Message object itself, not the server error text.
-                    Toast.makeText(getActivity(), "签到失败：" + msg, 0).show();
+                    // The server's reason, kept by the failed signAndMac.
+                    Toast.makeText(getActivity(), "签到失败：" + signFailReason, 0).show();
                     break;
                 case 2:
                     Toast.makeText(getActivity(), "不处在当前教室", 0).show();

@@ -391,7 +391,7 @@ public class FragmentTimeTableWeek extends Fragment implements
 					((ImageView) dialog.findViewById(R.id.iv_sign_pz)).setVisibility(View.VISIBLE);
 				}
 				final Button signBtn = (Button) dialog.findViewById(R.id.btn_sign);
-				signBtn.setVisibility(View.INVISIBLE);
+				signBtn.setVisibility(View.VISIBLE);
 				signBtn.setEnabled(true);//可用状态
 				signBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -636,8 +636,8 @@ public class FragmentTimeTableWeek extends Fragment implements
 						@Override
 						public void responseFail(String msg) {
 					   		// 签到失败
+							signFailReason = msg;
 							resumeState(signBtn,1);	
-							Toast.makeText(getActivity(), "签到失败："+msg,Toast.LENGTH_SHORT).show();
 						}	
 					});
 				}
@@ -652,6 +652,8 @@ public class FragmentTimeTableWeek extends Fragment implements
 			resumeState(signBtn,3);	
 		}
 	}
+	// 签到失败时服务器给出的原因
+	private String signFailReason;
 	// 重置签到状态操作
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -662,7 +664,7 @@ public class FragmentTimeTableWeek extends Fragment implements
 			case 0:			
 				break;
 			case 1:				
-				Toast.makeText(getActivity(), "签到失败："+msg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "签到失败："+signFailReason, Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				Toast.makeText(getActivity(), "签到失败，请您检查一下网络！", Toast.LENGTH_SHORT).show();

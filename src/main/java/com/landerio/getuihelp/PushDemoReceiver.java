@@ -42,7 +42,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					// encoding must match it.
 					String data = new String(payload);
 					/**** 内容解析: 标题.内容 *********/
-					String[] ar = data.split("[.]");
+					String[] ar = data.split("[.]", 2);
 					Log.e("GetuiSdkDemo", "Got Payload:" + data);
 					NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(context.getApplicationInfo().icon).setWhen(System.currentTimeMillis()).setAutoCancel(true);
@@ -53,9 +53,9 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					it.putExtra("content", ar[1]);
 					it.setClass(context, ActivityPushDetail.class);
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					// The fixed request code together with FLAG_ONE_SHOT means the pending intent
-					// fires once, and each new push reuses that slot.
-					PendingIntent pendingIntent = PendingIntent.getActivity(context, notifiId, it, PendingIntent.FLAG_ONE_SHOT);
+					// The fixed request code means each new push reuses that slot, so its extras
+					// replace those of an earlier push not yet opened.
+					PendingIntent pendingIntent = PendingIntent.getActivity(context, notifiId, it, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 					mBuilder.setContentIntent(pendingIntent);
 					Notification notification = mBuilder.build();
 					// The fixed id 11 makes every new push replace the previous notification

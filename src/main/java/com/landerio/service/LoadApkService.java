@@ -203,9 +203,7 @@ public class LoadApkService extends Service {
 					notification.contentView = remoteViews;
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					manger.notify(1, notification);
-					// stopService is given the ActivityMain intent, not an intent for this
-					// service.
-					stopService(loadIntent);
+					stopSelf();
 					break;
 				}
 				remoteViews.setProgressBar(R.id.notification_progress_bar,
@@ -226,10 +224,10 @@ public class LoadApkService extends Service {
 				openFile(r.result);
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
 				manger.notify(1, notification);
-				stopService(loadIntent);
+				stopSelf();
 				break;
 			default:
-				stopService(loadIntent);
+				stopSelf();
 				break;
 			}
 

@@ -258,9 +258,7 @@ public class DayView extends RelativeLayout{
 				if ("1".equals(dayClass.sfpz)) {
 					viewHolder.img_camera.setVisibility(View.VISIBLE);
 				}
-				// The button is made INVISIBLE, not VISIBLE, so it keeps its layout space but
-				// can't be seen.
-				viewHolder.btn_sign.setVisibility(View.INVISIBLE);
+				viewHolder.btn_sign.setVisibility(View.VISIBLE);
 				viewHolder.btn_sign.setEnabled(true);
 				viewHolder.btn_sign.setOnClickListener(new OnClickListener() {
 

@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -35,6 +39,7 @@ public class AppDriver {
 	private final List<Integer> requestCodes = new ArrayList<>();
 	private final List<String> log = new ArrayList<>();
 	private Dialog shownDialog;
+	private final List<Dialog> notedDialogs = new ArrayList<>();
 	private CharSequence shownToast;
 
 	/** Starts the app's screen cls as a launcher would, then lets the app run for a while. */
@@ -89,25 +94,60 @@ public class AppDriver {
 		return cls.cast(top());
 	}
 
-	/** Clicks the view with this id name or text: a shown dialog's first, then the screen's. */
+	/**
+	 * Clicks the view with this id name or text (a shown dialog's first, then a shown popup's, then
+	 * the screen's) as a finger would: the text's nearest clickable holder, or the list row it sits
+	 * in.
+	 */
 	public void click(String what) {
+		View view = locate(what);
+		while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		} else {
+			view.performClick();
+		}
+		settle(1500);
+	}
+
+	/** Long-presses the view, or the list row, that shows this id name or text; a context menu may open. */
+	public void longClick(String what) {
+		View view = locate(what);
+		while (!view.isLongClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performLongClick();
+		settle(1500);
+	}
+
+	private View locate(String what) {
 		View view = null;
 		if (shownDialog != null && shownDialog.isShowing()) {
 			view = find(shownDialog.getWindow().getDecorView(), what);
+		}
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (view == null && popup != null && popup.isShowing()) {
+			view = find(popup.getContentView(), what);
 		}
 		if (view == null) {
 			view = find(top().getWindow().getDecorView(), what);
 		}
 		if (view == null) {
-			throw new IllegalArgumentException("nothing to click named " + what + " on " + name(top()));
+			throw new IllegalArgumentException("nothing named " + what + " on " + name(top()));
 		}
-		view.performClick();
-		settle(1500);
+		return view;
 	}
 
-	/** Types text into the field with this id name. */
+	/** Types text into the field with this id name: a shown dialog's first, then the screen's. */
 	public void type(String idName, String text) {
-		View view = find(top().getWindow().getDecorView(), idName);
+		View view = shownDialog != null && shownDialog.isShowing() ? find(shownDialog.getWindow().getDecorView(), idName) : null;
+		if (view == null) {
+			view = find(top().getWindow().getDecorView(), idName);
+		}
 		if (!(view instanceof EditText)) {
 			throw new IllegalArgumentException("no field named " + idName + " on " + name(top()));
 		}
@@ -115,19 +155,52 @@ public class AppDriver {
 		settle(100);
 	}
 
-	/** Swipes a finger across the middle of the screen on top, "left" or "right". */
+	/** Touches the view with this id name or text on the screen on top at its centre, as a finger would. */
+	public void tap(String what) {
+		View view = find(top().getWindow().getDecorView(), what);
+		if (view == null) {
+			throw new IllegalArgumentException("nothing to tap named " + what + " on " + name(top()));
+		}
+		tap(view, 0.5f, 0.5f);
+	}
+
+	/**
+	 * Touches view at (fx, fy), fractions of its width and height, down then up. The window is
+	 * drawn first, as the screen is before a user can touch what it shows.
+	 */
+	public void tap(View view, float fx, float fy) {
+		View root = view.getRootView();
+		root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() * fx;
+		float y = at[1] + view.getHeight() * fy;
+		long start = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle(1500);
+	}
+
+	/** Swipes a finger across the middle of the screen on top, "left", "right", "up" or "down". */
 	public void swipe(String direction) {
 		View root = top().getWindow().getDecorView();
-		float from = root.getWidth() * (direction.equals("left") ? 0.8f : 0.2f);
-		float to = root.getWidth() - from;
-		float y = root.getHeight() / 2f;
+		boolean vertical = direction.equals("up") || direction.equals("down");
+		float size = vertical ? root.getHeight() : root.getWidth();
+		float from = size * (direction.equals("left") || direction.equals("up") ? 0.8f : 0.2f);
+		float to = size - from;
+		float across = (vertical ? root.getWidth() : root.getHeight()) / 2f;
 		long start = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, from, y, 0));
+		root.dispatchTouchEvent(obtain(start, start, MotionEvent.ACTION_DOWN, from, across, vertical));
 		for (int i = 1; i <= 10; i++) {
-			root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+			root.dispatchTouchEvent(obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, across, vertical));
 		}
-		root.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, to, y, 0));
+		root.dispatchTouchEvent(obtain(start, start + 110, MotionEvent.ACTION_UP, to, across, vertical));
 		settle(1500);
+	}
+
+	private static MotionEvent obtain(long down, long time, int action, float along, float across, boolean vertical) {
+		return vertical ? MotionEvent.obtain(down, time, action, across, along, 0)
+				: MotionEvent.obtain(down, time, action, along, across, 0);
 	}
 
 	/** Presses the back key on the screen on top (or on its dialog). */
@@ -154,7 +227,7 @@ public class AppDriver {
 	}
 
 	private static void texts(View view, StringBuilder sb) {
-		if (!view.isShown()) {
+		if (!view.isShown() || (view.isLaidOut() && view.getHeight() == 0)) {
 			return;
 		}
 		if (view instanceof EditText && ((EditText) view).getText().length() == 0) {
@@ -265,13 +338,17 @@ public class AppDriver {
 	}
 
 	private void noteDialogAndToast() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
-			StringBuilder sb = new StringBuilder("(dialog)");
-			texts(dialog.getWindow().getDecorView(), sb);
-			log.add(sb.toString());
-		}
-		if (dialog != null && dialog.isShowing()) {
+		// every dialog still up counts, not only the latest: one shown last may be gone already
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (!dialog.isShowing()) {
+				continue;
+			}
+			if (!notedDialogs.contains(dialog)) {
+				notedDialogs.add(dialog);
+				StringBuilder sb = new StringBuilder("(dialog)");
+				texts(dialog.getWindow().getDecorView(), sb);
+				log.add(sb.toString());
+			}
 			shownDialog = dialog;
 		}
 		CharSequence toast = ShadowToast.getTextOfLatestToast();

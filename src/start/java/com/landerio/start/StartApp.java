@@ -20,8 +20,9 @@ import java.time.Clock;
  * The app's start: starts the school server stand-in on a free port of 127.0.0.1, points the app
  * at it, runs the app in Robolectric from its launcher screen and prints each screen
  * reached with the texts it shows. Then it reads a user's actions, a line each, from standard
- * input: "click <id or text>", "type <id> <text>",
- * "swipe left|right", "back", "wait <seconds>".
+ * input: "click <id or text>" (a button, a list row...), "hold <id or text>" (a long press),
+ * "tap <id or text>" (a touch, for views that read touches), "type <id> <text>",
+ * "swipe left|right|up|down", "back", "wait <seconds>".
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -55,6 +56,12 @@ public class StartApp {
 				case "type":
 					driver.type(words[1], words.length > 2 ? words[2] : "");
 					break;
+				case "hold":
+					driver.longClick(line.trim().substring(5).trim());
+					break;
+				case "tap":
+					driver.tap(line.trim().substring(4).trim());
+					break;
 				case "swipe":
 					driver.swipe(words[1]);
 					break;
@@ -67,7 +74,7 @@ public class StartApp {
 				case "":
 					continue;
 				default:
-					System.out.println("? click <id or text> | type <id> <text> | swipe left|right | back | wait <seconds>");
+					System.out.println("? click|hold|tap <id or text> | type <id> <text> | swipe left|right|up|down | back | wait <seconds>");
 				}
 			} catch (RuntimeException e) {
 				System.out.println("! " + e.getMessage());

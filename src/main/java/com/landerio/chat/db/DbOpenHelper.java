@@ -8,9 +8,24 @@ import android.database.sqlite.SQLiteOpenHelper;
  * The local chat database: the contacts and the invitations.
  */
 class DbOpenHelper extends SQLiteOpenHelper {
+	private static DbOpenHelper instance;
+	private final Context appContext;
 
-	DbOpenHelper(Context context) {
-		super(context, "chat.db", null, 1);
+	private DbOpenHelper(Context appContext) {
+		super(appContext, "chat.db", null, 1);
+		this.appContext = appContext;
+	}
+
+	/** One open database for the application, so that the DAOs do not each leave one open. */
+	static synchronized DbOpenHelper getInstance(Context context) {
+		Context app = context.getApplicationContext();
+		if (instance == null || instance.appContext != app) {
+			if (instance != null) {
+				instance.close();
+			}
+			instance = new DbOpenHelper(app);
+		}
+		return instance;
 	}
 
 	@Override

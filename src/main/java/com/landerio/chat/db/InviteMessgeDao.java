@@ -25,7 +25,7 @@ public class InviteMessgeDao {
 	private final DbOpenHelper dbHelper;
 
 	public InviteMessgeDao(Context context) {
-		dbHelper = new DbOpenHelper(context);
+		dbHelper = DbOpenHelper.getInstance(context);
 	}
 
 	public void saveMessage(InviteMessage message) {

@@ -24,7 +24,7 @@ public class UserDao {
 	private final DbOpenHelper dbHelper;
 
 	public UserDao(Context context) {
-		dbHelper = new DbOpenHelper(context);
+		dbHelper = DbOpenHelper.getInstance(context);
 	}
 
 	/** Replaces the stored contacts with these. */

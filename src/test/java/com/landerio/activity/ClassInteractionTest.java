@@ -1,0 +1,91 @@
+package com.landerio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.landerio.R;
+import com.landerio.Session;
+import com.landerio.TestServer;
+import com.landerio.entity.QustInfoBean;
+import com.landerio.start.AppDriver;
+import com.landerio.utile.PreferenceHelper;
+import com.landerio.view.MatrixImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassInteractionTest {
+	private static final String PICTURE_QUESTION = "题目0:图中色块的边长最接近几个单位？";
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() {
+		TestServer.fresh();
+	}
+
+	@Test
+	public void studentAnswersAQuestionAndTheTeacherSeesItCounted() {
+		AppDriver driver = new AppDriver();
+		Session.login(driver, TestServer.STUDENT, "1");
+		// what the main screen stores when a "课堂互动@<class>" message arrives
+		PreferenceHelper.write(app, "QUESTION_NUM", "questionNum", 2);
+		PreferenceHelper.write(app, "QUESTION_NUM", "classId", "1001001@01");
+		driver.launch(ClassActiveActivity.class);
+		assertTrue(screen(driver), screen(driver).contains("| 高等数学课堂互动 | 2 | 线性代数课堂互动"));
+
+		driver.click("高等数学课堂互动");
+		assertEquals(0, PreferenceHelper.readInt(app, "QUESTION_NUM", "questionNum", -1));
+		driver.click(PICTURE_QUESTION);
+		QuestionActivity question = (QuestionActivity) driver.top();
+		assertNotNull(((ImageView) question.findViewById(R.id.iv_question)).getDrawable());
+		driver.click("iv_question");
+		PopupWindow zoom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertNotNull(((MatrixImageView) zoom.getContentView().findViewById(R.id.iv_miv)).getDrawable());
+		zoom.dismiss();
+		driver.click("btn_submit_answer");
+		assertEquals("请选择一个选项", ShadowToast.getTextOfLatestToast());
+		driver.click("cb_b");
+		driver.click("btn_submit_answer");
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(question.findViewById(R.id.btn_submit_answer).isEnabled());
+
+		driver.back();
+		assertTrue(screen(driver), screen(driver).matches(".*" + PICTURE_QUESTION + " \\| [-0-9: ]+ \\| 答题中 .*\\| 过期.*"));
+		driver.click("题目2:极限 lim(x→0) sin x / x 等于？");
+		assertTrue(screen(driver), screen(driver).contains("| 我的答案: | 正确答案:B"));
+		driver.back();
+		driver.back();
+		assertTrue(screen(driver), screen(driver).endsWith("| 高等数学课堂互动 | 线性代数课堂互动"));
+
+		// the teacher's result screens read only their extras: a question of the teacher's history
+		AppDriver teacher = new AppDriver();
+		QustInfoBean bean = new QustInfoBean();
+		bean.id = 2;
+		bean.correctAnswer = "B";
+		bean.options = "1##2##3##4";
+		bean.content = "图中色块的边长最接近几个单位？";
+		bean.times = "";
+		bean.url = "";
+		teacher.launch(new Intent(app, ActivitySubjectHistoryDetail.class).putExtra("bean", bean).putExtra("position", 0));
+		assertTrue(screen(teacher), screen(teacher).contains("| 题目1： | 图中色块的边长最接近几个单位？ | A.1 | B.2 | C.3 | D.4"));
+		teacher.click("查看答题详情");
+		assertTrue(screen(teacher), screen(teacher).contains("| 正确答案：B | 选A：0人 | 选B：1人 | 选C：0人 | 选D：0人 | 正确率：100%"));
+	}
+
+	static String screen(AppDriver driver) {
+		return AppDriver.describe(driver.top());
+	}
+}

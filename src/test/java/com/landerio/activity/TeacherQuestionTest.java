@@ -1,0 +1,64 @@
+package com.landerio.activity;
+
+import static com.landerio.activity.ClassInteractionTest.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.landerio.JApplication;
+import com.landerio.R;
+import com.landerio.Session;
+import com.landerio.TestServer;
+import com.landerio.custom.pulltorefresh.PullToRefreshListView;
+import com.landerio.start.AppDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherQuestionTest {
+	private final AppDriver driver = new AppDriver();
+
+	@Before
+	public void setUp() {
+		TestServer.fresh();
+	}
+
+	@Test
+	public void teacherSeesTheQuestionHistoryOfASubject() {
+		Session.login(driver, TestServer.TEACHER, "2");
+		Intent history = new Intent(RuntimeEnvironment.getApplication(), ActivitySubjectListHistory.class)
+				.putExtra("subjectId", "1001002@02");
+		driver.launch(history);
+		assertTrue(screen(driver), screen(driver).endsWith("| 题目1：二阶单位矩阵的行列式等于？ | 题目2：方阵 A 可逆的充要条件是？"));
+		// the next page is empty: the list keeps its two questions
+		((ActivitySubjectListHistory) driver.top()).onPullUpToRefresh(null);
+		driver.settle(1500);
+		ListView list = ((PullToRefreshListView) driver.top().findViewById(R.id.sbject_history_listview)).getRefreshableView();
+		assertEquals(2, list.getAdapter().getCount());
+
+		JApplication.getInstance().setUserName(TestServer.STUDENT);
+		driver.launch(history);
+		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void placeholderScreensOpenTheirNextScreen() {
+		driver.launch(ActivitySubjectList.class);
+		assertTrue(screen(driver), screen(driver).startsWith("ActivitySubjectList: | 答题情况 |"));
+		driver.click("subject_item_layout");
+		assertTrue(screen(driver), screen(driver).startsWith("ActivitySubjectDetail: | 答题详情"));
+
+		driver.launch(ActivityCourseInfo.class);
+		driver.click("请假人数");
+		assertTrue(screen(driver), screen(driver).startsWith("ActivitySign: | 请假人数"));
+		ListView list = ((PullToRefreshListView) driver.top().findViewById(R.id.pulltorefresh_sign)).getRefreshableView();
+		assertEquals(20, list.getAdapter().getCount());
+	}
+}
