@@ -17,7 +17,8 @@ public final class Session {
 
 	/**
 	 * category "1" student, "2" teacher, "4" counsellor; the login screen shows only the student
-	 * choice, so the hidden one is checked here. Returns when the main screen is on top.
+	 * choice, so the hidden one is checked here. The import runs when login asks for it. Returns
+	 * when the main screen is on top.
 	 */
 	public static ActivityMain login(AppDriver driver, String userId, String category) {
 		ActivityLogin login = (ActivityLogin) driver.launch(ActivityLogin.class);
@@ -29,8 +30,10 @@ public final class Session {
 		driver.type("edittext_login_uname", userId);
 		driver.type("edittext_login_pwd", TestServer.PASSWORD);
 		driver.click("button_login_submit");
-		if (!"4".equals(category)) {
-			driver.waitFor(ActivityOffline.class, 10000);
+		for (int i = 0; i < 100 && driver.top() instanceof ActivityLogin; i++) {
+			driver.settle(100);
+		}
+		if (driver.top() instanceof ActivityOffline) {
 			driver.click("button_offline");
 		}
 		return driver.waitFor(ActivityMain.class, 10000);

@@ -76,6 +76,7 @@ public class ActivitySetting extends ActivityBase{
 	private void getLastVersion() {
 		final AhProgressDialog dialog = AhProgressDialog.createDialog(this);
 		dialog.setMessage("正在检测中...");
+		dialog.show();
 		String url = JApi.BASE_URL + "CheckVersion.do?method=checkversion&phone=1";
 		JApi.getInstance(this).getNewVersion(getTAG(), url, new OnResponse<String>() {
 			@Override

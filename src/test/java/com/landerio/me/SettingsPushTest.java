@@ -60,7 +60,8 @@ public class SettingsPushTest {
 		driver.back();
 		driver.takeLog();
 		driver.click("lay_setting_update");
-		assertTrue(String.join("\n", driver.takeLog()).contains("已经是最新版本了"));
+		String shown = String.join("\n", driver.takeLog());
+		assertTrue(shown, shown.contains("(dialog) | 正在检测中...") && shown.contains("已经是最新版本了"));
 		driver.back();
 
 		// an install older than the server's version 1 is offered the update page
