@@ -60,13 +60,7 @@ public class HttpUtils {
         final byte[] body = method == HttpMethod.POST
                 ? (params == null ? "" : params.buildBody()).getBytes(StandardCharsets.UTF_8)
                 : null;
-        callBack.setRequestUrl(fullUrl);
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onStart();
-            }
-        });
+        begin(callBack, fullUrl);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -108,13 +102,8 @@ public class HttpUtils {
         });
     }
 
-    /**
-     * Streams url into the file target. With autoResume an existing file is continued with a Range
-     * request when the server allows it; with autoRename the file takes the name the server gives
-     * in Content-Disposition (in the same folder).
-     */
-    public void download(final String url, final String target, final boolean autoResume,
-            final boolean autoRename, final RequestCallBack<File> callBack) {
+    /** Tells the callback its URL, then calls its onStart on the main thread. */
+    private static void begin(final RequestCallBack<?> callBack, String url) {
         callBack.setRequestUrl(url);
         runOnMain(new Runnable() {
             @Override
@@ -122,6 +111,16 @@ public class HttpUtils {
                 callBack.onStart();
             }
         });
+    }
+
+    /**
+     * Streams url into the file target. With autoResume an existing file is continued with a Range
+     * request when the server allows it; with autoRename the file takes the name the server gives
+     * in Content-Disposition (in the same folder).
+     */
+    public void download(final String url, final String target, final boolean autoResume,
+            final boolean autoRename, final RequestCallBack<File> callBack) {
+        begin(callBack, url);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {

@@ -31,13 +31,8 @@ public class JStringRequest extends StringRequest {
 
 	@Override
 	protected Response<String> parseNetworkResponse(NetworkResponse response) {
-		String charset = "UTF-8";
-		String contentType = response.headers == null ? null : response.headers.get("Content-Type");
-		if (contentType != null && contentType.contains("charset=")) {
-			charset = contentType.substring(contentType.indexOf("charset=") + 8).trim();
-		}
 		try {
-			return Response.success(new String(response.data, charset),
+			return Response.success(new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8")),
 					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
 			return Response.success(new String(response.data), HttpHeaderParser.parseCacheHeaders(response));
