@@ -11,17 +11,20 @@ import android.widget.TextView;
 
 import com.landerio.R;
 import com.landerio.activity.ActivitySubjectDetail;
+import com.landerio.activity.ActivitySubjectHistoryDetail;
 import com.landerio.entity.QustInfoBean;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for a list of subject names. Tapping any row opens the same detail screen.
+ * Adapter for a list of subject names, or of a subject's history questions. Tapping a subject
+ * name opens the same detail screen; tapping a history question opens that question's detail.
  */
 public class AdapterSubjectList extends ArrayAdapter<String>{
 
     private String[] subjects;
     private ArrayList<QustInfoBean> questions;// 历史题目，为null时显示subjects
+    private boolean isHistory;
     private LayoutInflater inflater;
     private Context context;
 
@@ -35,6 +38,7 @@ public class AdapterSubjectList extends ArrayAdapter<String>{
     public AdapterSubjectList(Context context, int resource, ArrayList<QustInfoBean> objects, String subjectId, boolean isHistory) {
         super(context, resource);
         this.questions = objects;
+        this.isHistory = isHistory;
         inflater=LayoutInflater.from(context);
         this.context=context;
     }
@@ -68,14 +72,19 @@ public class AdapterSubjectList extends ArrayAdapter<String>{
         }
 
         holder.orderTv.setText(questions == null ? subjects[position] : "题目" + (position + 1) + "：" + questions.get(position).content);
-        // A new listener is set on every bind. It carries no extra, so the detail screen is not
-        // told which subject was tapped.
+        // A new listener is set on every bind. A subject-name row carries no extra, so the detail
+        // screen is not told which subject was tapped; a history row carries its question and position.
+        final int p = position;
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // context must be able to start an activity. A non-Activity context would need
                 // FLAG_ACTIVITY_NEW_TASK.
-                Intent intent=new Intent(context, ActivitySubjectDetail.class);
+                Intent intent=new Intent(context, isHistory ? ActivitySubjectHistoryDetail.class : ActivitySubjectDetail.class);
+                if(isHistory){
+                    intent.putExtra("bean", questions.get(p));
+                    intent.putExtra("position", p);
+                }
                 context.startActivity(intent);
             }
         });

@@ -12,6 +12,7 @@ import com.landerio.R;
 import com.landerio.Session;
 import com.landerio.TestServer;
 import com.landerio.custom.pulltorefresh.PullToRefreshListView;
+import com.landerio.net.JApi;
 import com.landerio.start.AppDriver;
 
 import org.junit.Before;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherQuestionTest {
@@ -31,7 +34,10 @@ public class TeacherQuestionTest {
 	}
 
 	@Test
-	public void teacherSeesTheQuestionHistoryOfASubject() {
+	public void teacherSeesTheQuestionHistoryOfASubject() throws Exception {
+		// two students have answered the first question of the history
+		new URL(JApi.BASE_URL + "questionAnswer.do?method=save&questionId=4&answer=B&studentId=" + TestServer.STUDENT).openStream().close();
+		new URL(JApi.BASE_URL + "questionAnswer.do?method=save&questionId=4&answer=A&studentId=" + TestServer.UNVERIFIED_STUDENT).openStream().close();
 		Session.login(driver, TestServer.TEACHER, "2");
 		Intent history = new Intent(RuntimeEnvironment.getApplication(), ActivitySubjectListHistory.class)
 				.putExtra("subjectId", "1001002@02");
@@ -42,6 +48,15 @@ public class TeacherQuestionTest {
 		driver.settle(1500);
 		ListView list = ((PullToRefreshListView) driver.top().findViewById(R.id.sbject_history_listview)).getRefreshableView();
 		assertEquals(2, list.getAdapter().getCount());
+
+		// a row opens its question's detail, and from there its answer counts
+		driver.click("subject_item_layout");
+		assertTrue(screen(driver), screen(driver).startsWith("ActivitySubjectHistoryDetail: | 答题详情 | 题目1： | 二阶单位矩阵的行列式等于？ | "));
+		assertTrue(screen(driver), screen(driver).endsWith("| A.0 | B.1 | C.2 | D.-1 | 查看答题详情"));
+		driver.click("查看答题详情");
+		assertTrue(screen(driver), screen(driver).endsWith("| 正确答案：B | 选A：1人 | 选B：1人 | 选C：0人 | 选D：0人 | 正确率：50%"));
+		driver.back();
+		driver.back();
 
 		JApplication.getInstance().setUserName(TestServer.STUDENT);
 		driver.launch(history);
