@@ -67,6 +67,8 @@ public class AppDriver {
 	/** Lets about millis of real time pass: the main thread runs, timers fire, answers arrive. */
 	public void settle(long millis) {
 		long end = System.currentTimeMillis() + millis;
+		// a dialog the action showed may be gone after the first idle, when a quick answer dismisses it
+		noteDialogAndToast();
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (followActivities()) {
