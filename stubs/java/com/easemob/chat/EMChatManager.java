@@ -125,6 +125,10 @@ public class EMChatManager {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public String getNewMessageBroadcastAction() {
         return actionPrefix() + "NEW_MESSAGE";
     }

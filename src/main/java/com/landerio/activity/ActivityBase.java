@@ -11,8 +11,8 @@ import com.landerio.custom.TitleView;
 import com.landerio.utile.EventBus;
 
 /**
- * Base for all screens: registers with EventBus on create and unregisters and cancels this
- * screen's requests on stop and destroy.
+ * Base for all screens: registers with EventBus on create and start, and unregisters and cancels
+ * this screen's requests on stop and destroy.
  */
 public class ActivityBase extends FragmentActivity implements View.OnClickListener {
 
@@ -92,10 +92,16 @@ public class ActivityBase extends FragmentActivity implements View.OnClickListen
 	
 	
 	@Override
+	protected void onStart() {
+		super.onStart();
+		EventBus.getInstatnce().register(this);
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
-		// Unregistering and cancelling also happen on stop, so a screen brought back from the
-		// background receives no events and its pending requests are already dropped.
+		// Unregistering and cancelling also happen on stop; onStart registers a screen brought
+		// back from the background again, while its pending requests stay dropped.
 		EventBus.getInstatnce().unregister(this);
 		JVolley.getInstance(this).cancelFromRequestQueue(getTAG());
 	}

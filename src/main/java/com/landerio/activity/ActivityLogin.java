@@ -338,14 +338,23 @@ public class ActivityLogin extends ActivityBase implements RadioGroup.OnCheckedC
     private void processContactsAndGroups() throws EaseMobException {
 
         // 每次登陆都去获取好友username
+        final List<String> usernames = EMContactManager.getInstance().getContactUserNames();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    getName(EMContactManager.getInstance().getContactUserNames());
-                } catch (EaseMobException e) {
-                    e.printStackTrace();
-                }
+                getName(usernames);
+            }
+        });
+    }
+
+    /** Closes the chat login's progress, signs out of chat and tells the user; from any thread. */
+    private void loginFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pd.dismiss();
+                JApplication.getInstance().logout(null);
+                Toast.makeText(ActivityLogin.this, R.string.login_failure_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -401,22 +410,35 @@ public class ActivityLogin extends ActivityBase implements RadioGroup.OnCheckedC
                         List<User> users = new ArrayList<User>(userlist.values());
                         dao.saveContactList(users);
 
-                        // 获取黑名单列表
-                        List<String> blackList = EMContactManager.getInstance().getBlackListUsernamesFromServer();
-                        EMContactManager.getInstance().saveBlackList(blackList);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    // 获取黑名单列表
+                                    List<String> blackList = EMContactManager.getInstance().getBlackListUsernamesFromServer();
+                                    EMContactManager.getInstance().saveBlackList(blackList);
 
-                        // 获取群聊列表
-                        EMGroupManager.getInstance().getGroupsFromServer();
-                        handler.sendEmptyMessage(3);
+                                    // 获取群聊列表
+                                    EMGroupManager.getInstance().getGroupsFromServer();
+                                    handler.sendEmptyMessage(3);
+                                } catch (EaseMobException e) {
+                                    e.printStackTrace();
+                                    loginFailed();
+                                }
+                            }
+                        }).start();
+                    } else {
+                        loginFailed();
                     }
-                } catch (EaseMobException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    loginFailed();
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                loginFailed();
             }
         });
     }

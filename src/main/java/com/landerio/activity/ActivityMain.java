@@ -170,6 +170,9 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 	private TextView unread_question_number;
 	/** 新消息接收器 */
 	private NewMessageBroadcastReceiver msgReceiver;
+	/** Given to the chat SDK's singletons in onCreate, taken back in onDestroy. */
+	private MyConnectionListener connectionListener;
+	private MyGroupChangeListener groupChangeListener;
 
 	public boolean isConflict = false;
 	private boolean isCurrentAccountRemoved = false;
@@ -225,8 +228,8 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 		registerReceiver(cmdMessageReceiver, cmdMessageIntentFilter);
 
 		EMContactManager.getInstance().setContactListener(new MyContactListener());
-		EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
-		EMGroupManager.getInstance().addGroupChangeListener(new MyGroupChangeListener());
+		EMChatManager.getInstance().addConnectionListener(connectionListener = new MyConnectionListener());
+		EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener = new MyGroupChangeListener());
 		EMChat.getInstance().setAppInited();
 		getLastVersion();
 	}
@@ -1212,29 +1215,32 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				// a reply without the names still adds the contacts, under their user names
+				Map<String, String> names = new HashMap<String, String>();
 				try {
 					UserName userNameResult = GsonUtil.jsonToBean(responseInfo.result, UserName.class);
-					if(userNameResult.data.code==0){
-						Map<String, User> localUsers = JApplication.getInstance().getContactList();
-						final Map<String, User> toAddUsers = new HashMap<String, User>();
-						for (String username : usernames) {
-							User user = new User();
-					    	String realName = TextUtils.isEmpty(userNameResult.data.student.get(username.toUpperCase()))?username.toUpperCase():userNameResult.data.student.get(username.toUpperCase());
-							user.setUsername(username.toUpperCase());
-							user.setRealName(realName.toUpperCase());
-							setUserHead(username.toUpperCase(), user);
-							if (!localUsers.containsKey(username.toUpperCase())) {
-								userDao.saveContact(user);
-							}
-							toAddUsers.put(username.toUpperCase(),user);
-						}
-						localUsers.putAll(toAddUsers);
-						if(currentTabIndex==1)
-						contactListFragment.refresh();
+					if (userNameResult.data.code == 0 && userNameResult.data.student != null) {
+						names = userNameResult.data.student;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				Map<String, User> localUsers = JApplication.getInstance().getContactList();
+				final Map<String, User> toAddUsers = new HashMap<String, User>();
+				for (String username : usernames) {
+					User user = new User();
+			    	String realName = TextUtils.isEmpty(names.get(username.toUpperCase()))?username.toUpperCase():names.get(username.toUpperCase());
+					user.setUsername(username.toUpperCase());
+					user.setRealName(realName.toUpperCase());
+					setUserHead(username.toUpperCase(), user);
+					if (!localUsers.containsKey(username.toUpperCase())) {
+						userDao.saveContact(user);
+					}
+					toAddUsers.put(username.toUpperCase(),user);
+				}
+				localUsers.putAll(toAddUsers);
+				if(currentTabIndex==1)
+				contactListFragment.refresh();
 			}
 		});
 	}
@@ -1264,7 +1270,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 	protected void onResume() {
 		super.onResume();
 		
-		if (!isConflict || !isCurrentAccountRemoved) {
+		if (!isConflict && !isCurrentAccountRemoved) {
 			updateUnreadLabel();
 			updateUnreadAddressLable();
 			EMChatManager.getInstance().activityResumed();
@@ -1280,12 +1286,17 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 	
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(msgReceiver);
-		msgReceiver = null;
-		unregisterReceiver(ackMessageReceiver);
-		ackMessageReceiver = null;
-		unregisterReceiver(cmdMessageReceiver);
-		cmdMessageReceiver = null;
+		// a screen restored after a conflict or a removal finished in onCreate, before registering
+		if (msgReceiver != null) {
+			unregisterReceiver(msgReceiver);
+			msgReceiver = null;
+			unregisterReceiver(ackMessageReceiver);
+			ackMessageReceiver = null;
+			unregisterReceiver(cmdMessageReceiver);
+			cmdMessageReceiver = null;
+		}
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
 		super.onDestroy();
 	}
 	
@@ -1361,9 +1372,9 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		if (getIntent().getBooleanExtra("conflict", false) && !isConflictDialogShow) {
+		if (intent.getBooleanExtra("conflict", false) && !isConflictDialogShow) {
 			showConflictDialog();
-		} else if (getIntent().getBooleanExtra("account_removed", false) && !isAccountRemovedDialogShow) {
+		} else if (intent.getBooleanExtra("account_removed", false) && !isAccountRemovedDialogShow) {
 			showAccountRemovedDialog();
 		}
 
@@ -1376,7 +1387,12 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 			@Override
 			public void responseOk(String temp) {
 				Log.e(TAG, "---->version_temp:"+temp);
-				int lastVersion = Integer.valueOf(temp);
+				int lastVersion;
+				try {
+					lastVersion = Integer.valueOf(temp.trim());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				int currentVersion = getCurrentVersion();
 				if(lastVersion>currentVersion){
 					noticeUpdate();

@@ -83,9 +83,14 @@ public class ActivitySetting extends ActivityBase{
 			public void responseOk(String temp) {
 				dialog.dismiss();
 				Log.e("ActivityMain", "---->version_temp:"+temp);
-				// Integer.valueOf throws on a reply that is not a plain integer, and nothing here
-				// catches it.
-				int lastVersion = Integer.valueOf(temp);
+				// A reply that is no integer, once trimmed, is logged like a failed check.
+				int lastVersion;
+				try {
+					lastVersion = Integer.valueOf(temp.trim());
+				} catch (NumberFormatException e) {
+					Log.e("ActivityMain", "---->version_msg:" + temp);
+					return;
+				}
 				// A larger server number means an update; an equal or smaller one shows "already
 				// latest".
 				if(lastVersion > getCurrentVersion()){

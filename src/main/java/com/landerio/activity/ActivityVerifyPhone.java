@@ -55,6 +55,7 @@ public class ActivityVerifyPhone extends ActivityBase {
 				// 60 seconds with one tick per second, e.g. 59000 ms left shows "(59)".
 				countDown=new CountDown(60*1000, 1000);
 				countDown.start();
+				final CountDown started=countDown;
 				JApi.getInstance(this).SendMobileNumber(getTAG(), username, phone, new OnResponse<String>() {
 					@Override
 					public void responseOk(String temp) {
@@ -62,10 +63,13 @@ public class ActivityVerifyPhone extends ActivityBase {
 					}
 					@Override
 					public void responseFail(String msg) {
-						// Frees the button so the user can request a code again at once.
-						countDown.cancel();
-						countDown=null;
-						button_getcode.setText("获取验证码");
+						// Frees the button so the user can request a code again at once, unless this
+						// request's countdown already ended and a newer one runs.
+						if(countDown==started){
+							countDown.cancel();
+							countDown=null;
+							button_getcode.setText("获取验证码");
+						}
 						Toast.makeText(ActivityVerifyPhone.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
 					}
 				});

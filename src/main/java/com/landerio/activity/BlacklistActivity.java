@@ -44,13 +44,22 @@ public class BlacklistActivity extends Activity {
 		setContentView(R.layout.activity_black_list);
 
 		listView = (ListView) findViewById(R.id.list);
-		try {
-			List<String> blacklist = EMContactManager.getInstance()
-					.getBlackListUsernamesFromServer();
-			getName(blacklist);
-		} catch (EaseMobException e) {
-			e.printStackTrace();
-		}
+		// the chat server is asked off the main thread, the names on it
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					final List<String> blacklist = EMContactManager.getInstance()
+							.getBlackListUsernamesFromServer();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							getName(blacklist);
+						}
+					});
+				} catch (EaseMobException e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
 		registerForContextMenu(listView);
 	}
 
@@ -86,12 +95,13 @@ public class BlacklistActivity extends Activity {
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					Toast.makeText(BlacklistActivity.this, "获取黑名单失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-
+				Toast.makeText(BlacklistActivity.this, "获取黑名单失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -85,6 +85,12 @@ public class PushSettingActivity extends ActivityBase implements PullToRefreshBa
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.v("response",s);
+                // the page that failed is asked for again by the next pull-up
+                if (page > 1) {
+                    page--;
+                }
+                lv_push_history.onPullUpRefreshComplete();
+                lv_push_history.onPullDownRefreshComplete();
             }
         });
     }
@@ -129,6 +135,7 @@ public class PushSettingActivity extends ActivityBase implements PullToRefreshBa
     public void onPullDownToRefresh(PullToRefreshBase<ListView> listListView) {
         page = 1;
         list.clear();
+        setAdapter(list);
         getData();
     }
 

@@ -5,8 +5,8 @@ import java.util.IdentityHashMap;
 import java.util.Set;
 
 /**
- * The screens register here while they are created and unregister when they stop; an object may
- * be unregistered more than once.
+ * The screens register here when they are created or started and unregister when they stop; an
+ * object may be registered or unregistered more than once.
  */
 public class EventBus {
 	private static final EventBus eventBus = new EventBus();

@@ -1,6 +1,7 @@
 package com.landerio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,10 @@ import com.landerio.stubserver.SchoolServer;
 import com.landerio.utile.PreferenceHelper;
 import com.landerio.utile.Utils;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -110,5 +118,38 @@ public class LoginTest {
 		driver.type("edittext_login_pwd", "654321");
 		driver.click("button_login_submit");
 		driver.waitFor(ActivityOffline.class, 10000);
+	}
+
+	@Test
+	public void aFailedLookupOfTheContactsNamesEndsTheLoginWithAMessage() {
+		driver.launch(ActivityLogin.class);
+		driver.type("edittext_login_uname", TestServer.STUDENT);
+		driver.type("edittext_login_pwd", TestServer.PASSWORD);
+		// the server fails, refuses, or answers what is no JSON
+		for (String[] answer : new String[][] { { "500", "" }, { "200", "{\"data\":{\"code\":1}}" }, { "200", "busy" } }) {
+			TestServer.answer("getNameByID", Integer.parseInt(answer[0]), answer[1]);
+			ShadowToast.reset();
+			driver.click("button_login_submit");
+			for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+				driver.settle(100);
+			}
+			assertEquals(answer[1], "登录失败", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertTrue(driver.top() instanceof ActivityLogin);
+		}
+	}
+
+	@Test
+	public void aCodeRequestThatFailsAfterItsCountdownEndedFreesTheButton() {
+		ActivityVerifyPhone screen = (ActivityVerifyPhone) driver.launch(new Intent(RuntimeEnvironment.getApplication(),
+				ActivityVerifyPhone.class).putExtra("username", TestServer.UNVERIFIED_STUDENT).putExtra("category", "1"));
+		TestServer.answer("setCode", 500, "");
+		driver.type("edittext_verify_phone", "13800000009");
+		screen.findViewById(R.id.button_verify_getcode).performClick();
+		// the 60 seconds pass before the server's answer comes
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		driver.settle(1500);
+		assertEquals("获取验证码失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("获取验证码", ((TextView) screen.findViewById(R.id.button_verify_getcode)).getText().toString());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +33,11 @@ import com.landerio.utile.PreferenceHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 
@@ -119,6 +123,14 @@ public class ChatTest {
 	}
 
 	@Test
+	public void aBlacklistWithoutItsNamesSaysSo() {
+		Session.login(driver, TestServer.STUDENT, "1");
+		TestServer.answer("getNameByID", 200, "{\"data\":{\"code\":0}}");
+		driver.launch(new Intent(app, BlacklistActivity.class));
+		assertTrue(driver.takeLog().contains("(toast) 获取黑名单失败"));
+	}
+
+	@Test
 	public void groupSendSendsTheTextToEachMember() {
 		Session.login(driver, TestServer.STUDENT, "1");
 		Intent intent = new Intent(app, GroupSendActivity.class).putExtra("members", new String[] { "T1001", "2021002" });
@@ -149,5 +161,27 @@ public class ChatTest {
 		assertTrue(AppDriver.describe(main), AppDriver.describe(main).contains("王建国 | 课堂互动@1001001@01"));
 		restarted.click("relativeLayout_mainboard4");
 		assertTrue(AppDriver.describe(main), AppDriver.describe(main).contains("群聊 | W | 王建国 |"));
+	}
+
+	@Test
+	public void theAccountInUseElsewhereEndsTheSessionOnTheMainScreen() {
+		ActivityMain main = Session.login(driver, TestServer.STUDENT, "1");
+		assertEquals("3", badge(R.id.unread_msg_number));
+		driver.takeLog();
+		// the chat SDK tells the running main screen of the conflict with a new intent
+		ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
+				ClassParameter.from(Intent.class, new Intent(app, ActivityMain.class).putExtra("conflict", true)));
+		driver.settle(500);
+		assertTrue(driver.takeLog().contains("(dialog) | 下线通知 | 同一账号已在其他设备登录 | 确定"));
+		// back on the screen, the signed-out session leaves its badges as they were
+		driver.launch(new Intent(app, ActivityChatSet.class)).finish();
+		driver.settle(500);
+		assertTrue(driver.top() == main);
+		assertEquals("3", badge(R.id.unread_msg_number));
+
+		// a main screen restored after its account was removed goes to login and closes cleanly
+		Bundle saved = new Bundle();
+		saved.putBoolean("account_removed", true);
+		Robolectric.buildActivity(ActivityMain.class).create(saved).destroy();
 	}
 }

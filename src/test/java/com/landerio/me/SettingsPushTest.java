@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -73,6 +74,19 @@ public class SettingsPushTest {
 	}
 
 	@Test
+	public void aVersionReplyWithSpacesIsReadAndOneThatIsNoNumberIsLeft() {
+		driver.launch(ActivitySetting.class);
+		TestServer.answer("checkversion", 200, " 1\n");
+		driver.takeLog();
+		driver.click("lay_setting_update");
+		assertTrue(String.join("\n", driver.takeLog()).contains("已经是最新版本了"));
+		driver.back();
+		TestServer.answer("checkversion", 200, "");
+		driver.click("lay_setting_update");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void pushHistoryLoadsPageByPageAndOpensADetail() {
 		PushSettingActivity screen = (PushSettingActivity) driver.launch(PushSettingActivity.class);
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_pust_history)).getRefreshableView();
@@ -84,6 +98,21 @@ public class SettingsPushTest {
 		assertEquals("开学通知", ((PushMessage.DataEntity) list.getAdapter().getItem(9)).getMessageTitle());
 		driver.swipe("down"); // back to the top
 		driver.swipe("down"); // and past it: page one again
+		assertEquals(5, list.getCount());
+		// a page that fails to come is asked for again by the next pull; a failed refresh empties the list
+		TestServer.answer("getPushMessage", 500, "");
+		driver.swipe("up");
+		driver.swipe("up");
+		TestServer.restore("getPushMessage");
+		driver.swipe("up");
+		assertEquals(10, list.getCount());
+		assertEquals("开学通知", ((PushMessage.DataEntity) list.getAdapter().getItem(9)).getMessageTitle());
+		TestServer.answer("getPushMessage", 500, "");
+		driver.swipe("down");
+		driver.swipe("down");
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		TestServer.restore("getPushMessage");
+		driver.swipe("down");
 		assertEquals(5, list.getCount());
 		driver.click("考勤提醒");
 		assertEquals("ActivityPushDetail: | 推送通知 | 标题:考勤提醒 | 内容:本周起迟到超过十分钟记为迟到。",
