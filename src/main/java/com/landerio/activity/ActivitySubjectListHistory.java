@@ -95,8 +95,8 @@ public class ActivitySubjectListHistory extends ActivityBase implements PullToRe
 			// replaced.
 			page = 0;
 		} else {// 上拉加载
-			// page is advanced before the request and is not rolled back if it fails, so the next
-			// pull-up asks for the following page.
+			// page is advanced before the request and rolled back if it fails, so the next pull-up
+			// asks for the same page again.
 			page++;
 		}
 		//查看历史记录
@@ -120,6 +120,7 @@ public class ActivitySubjectListHistory extends ActivityBase implements PullToRe
 				if (state) {
 					pullListView.onPullDownRefreshComplete();
 				} else {
+					page--;
 					pullListView.onPullUpRefreshComplete();
 				}
 			}

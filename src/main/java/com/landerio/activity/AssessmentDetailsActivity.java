@@ -154,6 +154,7 @@ public class AssessmentDetailsActivity extends ActivityBase {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.v("response fail", arg1);
+                Toast.makeText(AssessmentDetailsActivity.this, "访问失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -225,7 +226,8 @@ public class AssessmentDetailsActivity extends ActivityBase {
                 break;
             case R.id.iv_praise: // 点赞
                 if (!sharePer_zan && !isPraise) {// 还没给老师点过赞，可以给老师点个赞
-                    iv_praise.setImageResource(R.drawable.icon_zan_already);
+                    // one request at a time; the icon changes once the server has it
+                    isPraise = true;
                     saveGreat();
                 } else {
                     return;
@@ -300,7 +302,9 @@ public class AssessmentDetailsActivity extends ActivityBase {
                         return;
                     }
                 }
-                sb.deleteCharAt(sb.lastIndexOf(","));
+                if (sb.length() > 0) {
+                    sb.deleteCharAt(sb.lastIndexOf(","));
+                }
                 params.put("items", sb.toString());
             } else if (type == 0) {
                 if (TextUtils.isEmpty(et_assessment.getText().toString().trim())) {
@@ -333,6 +337,7 @@ public class AssessmentDetailsActivity extends ActivityBase {
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
                     Log.v("response fail", arg1);
+                    Toast.makeText(AssessmentDetailsActivity.this, "访问失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -349,7 +354,9 @@ public class AssessmentDetailsActivity extends ActivityBase {
             LinearLayout ll = (LinearLayout) ll_ratingbar.getChildAt(i);
             sb.append((int) ((RatingBar) ll.getChildAt(1)).getRating() + ",");
         }
-        sb.deleteCharAt(sb.lastIndexOf(","));
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.lastIndexOf(","));
+        }
         return sb.toString();
     }
 
@@ -381,6 +388,7 @@ public class AssessmentDetailsActivity extends ActivityBase {
      */
     private void saveGreat() {
         if (TextUtils.isEmpty(jsh)) {
+            isPraise = false;
             ToastUtils.showMsg(this, "该课程未指定教师，无法评价");
         } else {
             final String url = JApi.BASE_URL + "evaluate.do";
@@ -404,6 +412,8 @@ public class AssessmentDetailsActivity extends ActivityBase {
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
                     Log.v("response fail", arg1);
+                    isPraise = false;
+                    Toast.makeText(AssessmentDetailsActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -413,11 +423,14 @@ public class AssessmentDetailsActivity extends ActivityBase {
      * 解析点赞返回的数据
      */
     protected void processPriseData(String result) {
+        // only a success keeps the praise; any other answer lets the user try again
+        isPraise = false;
         try {
             JSONObject jsonObject = new JSONObject(result);
             String resultFlag = jsonObject.getString("result");
             if ("success".equals(resultFlag)) {
                 isPraise = true;
+                iv_praise.setImageResource(R.drawable.icon_zan_already);
                 Toast.makeText(AssessmentDetailsActivity.this, "点赞成功", Toast.LENGTH_SHORT).show();
             } else if ("fail".equals(resultFlag)) {
                 Toast.makeText(AssessmentDetailsActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();

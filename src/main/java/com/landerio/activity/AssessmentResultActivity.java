@@ -222,7 +222,9 @@ public class AssessmentResultActivity extends ActivityBase {
 
 			for (int i = 0; i < myEvaluateData.size(); i++) {
 				((TextView) ((LinearLayout) ll_my_evaluate.getChildAt(i)).getChildAt(0)).setText(myEvaluateData.get(i).getItemName());
-				((TextView) ((LinearLayout) ll_my_evaluate.getChildAt(i)).getChildAt(1)).setText(values1[Integer.parseInt((TextUtils.isEmpty(myEvaluateData.get(i).getItemlevel()))?"0":myEvaluateData.get(i).getItemlevel()) -1]);
+				// a level of 0, or none, is no rating and shows no label
+				int level = Integer.parseInt((TextUtils.isEmpty(myEvaluateData.get(i).getItemlevel()))?"0":myEvaluateData.get(i).getItemlevel());
+				((TextView) ((LinearLayout) ll_my_evaluate.getChildAt(i)).getChildAt(1)).setText(level > 0 ? values1[level - 1] : "");
 			}
 			// Unused evaluation rows are hidden with INVISIBLE, so they still keep their space and
 			// the block height stays the same.

@@ -272,6 +272,7 @@ public class AssessmentResultActivity2 extends ActivityBase {
 		switch (v.getId()) {
 		case R.id.ll_title_back:
 			finish();
+			break;
 		case R.id.iv_ass_1:
 			// Each arrow toggles its own block: the expanded state switches to the down icon and
 			// GONE, and the collapsed state switches to the up icon and VISIBLE.

@@ -204,6 +204,8 @@ public class ClassActiveActivity extends ActivityBase implements
 				} else {
 					tv_question_num.setVisibility(View.GONE);
 				}
+			} else {
+				tv_question_num.setVisibility(View.GONE);
 			}
 			tv_course_name.setText(list.get(position).getClassName());
 			return convertView;

@@ -154,6 +154,10 @@ public class CourseActivity extends ActivityBase {
 		super.onClick(v);
 		switch (v.getId()) {
 			case R.id.btn_ok:
+				// nothing to hand on before the course has come
+				if (courseInfo == null) {
+					break;
+				}
 				Intent intent = new Intent(CourseActivity.this, AssessmentActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("teacherInfo", isEmpty(courseInfo.subjectInfoMap.teacherInfo));

@@ -259,7 +259,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtils.showShortMsg(QuestionActivity.this, "访问失败，请重试");
             }
         });
     }
@@ -326,7 +326,9 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ptrsv_question.onPullUpRefreshComplete();
+                ptrsv_question.onPullDownRefreshComplete();
+                ToastUtils.showShortMsg(QuestionActivity.this, "访问失败，请重试");
             }
         });
 
@@ -334,10 +336,13 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
 
     private void processData(String result) {
         QuestionBean questionBean = GsonUtil.jsonToBean(result, QuestionBean.class);
+        if (questionBean == null || questionBean.getData() == null || questionBean.getData().isEmpty()) {
+            return;
+        }
         QuestionBean.DataEntity dataEntity = questionBean.getData().get(0);
         if (dataEntity.getStatus().equals("3") || dataEntity.getStatus().equals("4")) {
             ll_answer.setVisibility(View.VISIBLE);
-            tv_my_answer.setText("我的答案:" + answer);
+            tv_my_answer.setText("我的答案:" + dataEntity.getYourAnswer());
             tv_right_answer.setText("正确答案:" + dataEntity.getCorrectAnswer());
         }
     }

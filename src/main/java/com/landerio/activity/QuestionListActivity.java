@@ -23,6 +23,7 @@ import com.landerio.utile.GsonUtil;
 import com.landerio.utile.LogUtils;
 import com.landerio.utile.NetworkUtil;
 import com.landerio.utile.PreferenceHelper;
+import com.landerio.utile.ToastUtils;
 import com.landerio.utile.Utils;
 
 import java.util.ArrayList;
@@ -147,8 +148,7 @@ public class QuestionListActivity extends Activity implements PullToRefreshBase.
         NetworkUtil.ajaxGet(QuestionListActivity.this, JApi.BASE_URL + "questionAnswer.do", params, true, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // Parse first, then stop the indicators. On failure nothing runs, so the refresh
-                // indicator is never completed.
+                // Parse first, then stop the indicators.
                 processData(responseInfo.result);
                 LogUtils.e(responseInfo.result);
                 listView.onPullUpRefreshComplete();
@@ -157,24 +157,28 @@ public class QuestionListActivity extends Activity implements PullToRefreshBase.
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                listView.onPullUpRefreshComplete();
+                listView.onPullDownRefreshComplete();
+                ToastUtils.showShortMsg(QuestionListActivity.this, "访问失败，请重试");
             }
         });
     }
 
     private void processData(String responseInfo) {
         try {
-            // Any parse error is swallowed and leaves the previous list on screen.
-            questionBean = GsonUtil.jsonToBean(responseInfo, QuestionBean.class);
-            // An empty or null data list hides the list view. A later non-empty result does not
-            // make it visible again.
-            if (questionBean.getData() == null || questionBean.getData().size() < 1) {
+            // A parse error leaves the previous list, and the questionBean it shows, on screen.
+            QuestionBean parsed = GsonUtil.jsonToBean(responseInfo, QuestionBean.class);
+            // An empty or null data list hides the list view; a later non-empty result shows it
+            // again.
+            if (parsed.getData() == null || parsed.getData().size() < 1) {
                 listView.setVisibility(View.GONE);
             } else {
+                questionBean = parsed;
+                listView.setVisibility(View.VISIBLE);
                 setAdapter(questionBean.getData());
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 

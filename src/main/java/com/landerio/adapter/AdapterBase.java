@@ -53,11 +53,11 @@ public class AdapterBase<obj> extends BaseAdapter {
 		displayNumber="15";
 	}
 	/**
-	 * Example: total=3 and pageIndex=1 advances to 2. At pageIndex=2 it returns false, since 3 > 3
-	 * fails.
+	 * Example: total=3 and pageIndex=2 advances to 3. At pageIndex=3, the last page, it returns
+	 * false.
 	 */
 	public boolean pullUp(){
-		if(total>pageIndex+1){
+		if(total>pageIndex){
 			pageIndex=pageIndex+1;
 			return true;
 		}else{

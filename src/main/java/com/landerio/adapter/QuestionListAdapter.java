@@ -85,8 +85,8 @@ public class QuestionListAdapter extends BaseAdapter {
         holder.tvName.setText("题目"+position+":"+list.get(position).getContent());
         holder.tvTime.setText(list.get(position).getTimes());
 
-        // Status codes: 0 shows the new badge, 1 in progress, 2 expired, 3 the right-answer view
-        // with its existing text, 4 the wrong view.
+        // Status codes: 0 shows the new badge, 1 in progress, 2 expired, 3 the right-answer view,
+        // 4 the wrong view.
         if("0".equals(list.get(position).getStatus())){
             holder.ivNew.setVisibility(View.VISIBLE);
             holder.tvWrong.setVisibility(View.INVISIBLE);
@@ -105,6 +105,7 @@ public class QuestionListAdapter extends BaseAdapter {
             holder.ivNew.setVisibility(View.INVISIBLE);
             holder.tvWrong.setVisibility(View.INVISIBLE);
             holder.tvRight.setVisibility(View.VISIBLE);
+            holder.tvRight.setText("正确");
         }else if("4".equals(list.get(position).getStatus())){
             holder.ivNew.setVisibility(View.INVISIBLE);
             holder.tvWrong.setVisibility(View.VISIBLE);

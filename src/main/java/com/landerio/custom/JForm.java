@@ -194,6 +194,10 @@ public class JForm extends LinearLayout {
                         } catch (NoSuchFieldException e) {
                             e.printStackTrace();
                         }
+                        // a value that could not be read still takes its column's cell
+                        if (textViews.size() <= j) {
+                            textViews.add(getItem((i - 1), ""));
+                        }
                     }
 
                     /**增加间隔与内容*/

@@ -145,11 +145,10 @@ public class AhChartView extends LinearLayout {
 	}
 
 	public void setPercents(int[] percents) {
-		// A bad length is only logged, not returned. Fewer than 5 values then fail with
-		// ArrayIndexOutOfBoundsException below, and values past the fifth are ignored.
+		// A bad length is logged and changes no bar, like a bad value below.
 		if (percents.length < 1 || percents.length > 5) {
 			Log.e("AhChartView", "设置百分比数组数量错误");
-
+			return;
 		}
 		for (int i = 0; i < percents.length; i++) {
 			// One value outside 0 to 100 stops the whole update, so no bar changes.

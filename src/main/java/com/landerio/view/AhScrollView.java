@@ -15,7 +15,7 @@ public class AhScrollView extends ScrollView {
 	}
 
 	public AhScrollView(Context context, AttributeSet attrs) {
-		this(context, attrs, -1);
+		this(context, attrs, android.R.attr.scrollViewStyle);
 
 	}
 

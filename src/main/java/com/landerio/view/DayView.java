@@ -50,6 +50,9 @@ public class DayView extends RelativeLayout{
 	private long lastClickTime;
 	private float lastX;
 	private float lastY;
+	/** where the finger went down: a tap and a swipe are measured from here */
+	private float downX;
+	private float downY;
 	private String[] weekName={"星期一","星期二","星期三","星期四","星期五","星期六","星期日"};
 	private FragmentTimeTableDay2 fragmentTimeTableDay2;
 	private final ActivityMain activityMain;
@@ -120,16 +123,20 @@ public class DayView extends RelativeLayout{
 						// without it no tap or swipe would be seen.
 						switch(event.getAction()){
 						case MotionEvent.ACTION_DOWN:
-							lastX=event.getX();
-							lastY=event.getY();
+							lastX=downX=event.getX();
+							lastY=downY=event.getY();
 							lastClickTime=System.currentTimeMillis();
 							return true;
 						case MotionEvent.ACTION_CANCEL:
 						case MotionEvent.ACTION_UP:
+							// a gesture the parent took over is neither a tap nor a swipe
+							if(event.getAction()==MotionEvent.ACTION_CANCEL){
+								break;
+							}
 						    float upX=event.getX();
 						    float upY=event.getY();
 							//判断单击事件
-							if(500>System.currentTimeMillis()-lastClickTime&&Math.abs(upX-lastX)<80&&Math.abs(upY-lastY)<80){
+							if(500>System.currentTimeMillis()-lastClickTime&&Math.abs(upX-downX)<80&&Math.abs(upY-downY)<80){
 								if(onItemClick!=null&&weekDay!=null){
 									// Rows whose classId is empty are free periods, so a tap on
 									// them does nothing here and falls through to the swipe check.
@@ -143,16 +150,16 @@ public class DayView extends RelativeLayout{
 							}
 							}
 							//滑动事件-防止误触
-							if(Math.abs(upY-lastY)>800){
+							if(Math.abs(upY-downY)>800){
 								return false;
 							}
 							// A horizontal move over 120 px switches days. ontouch must be set
 							// before the first swipe, or this line throws a NullPointerException.
-							if(upX-lastX>120){
+							if(upX-downX>120){
 								//到左边界
 								ontouch.moveToLeft();
 								return true;
-							}else if (lastX-upX>120) {
+							}else if (downX-upX>120) {
 								//到右边界
 								ontouch.moveToRight();
 								return true;
@@ -166,8 +173,8 @@ public class DayView extends RelativeLayout{
 								// 0.268), the parent is told not to intercept, so a scrolling
 								// parent doesn't take a horizontal swipe. A pure horizontal move
 								// gives a ratio of 0 and fails the 0< test. The last position is
-								// also moved forward here, so the UP checks measure from the last
-								// shallow-angle point.
+								// also moved forward here, for the next move's angle; the UP
+								// checks measure from the down point.
 								if(0<Math.abs(deltaY/deltaX)&&Math.tan(Math.toRadians(15))>Math.abs(deltaY/deltaX)){
 									lastX=event.getX();
 									lastY=event.getY();
@@ -353,12 +360,13 @@ public class DayView extends RelativeLayout{
 	}
 
 	/**
-	 * The background and enabled state are reset first because the buttons are reused between
-	 * days. A status outside the four known ones leaves the text as it was.
+	 * The background, enabled state and visibility are reset first because the buttons are reused
+	 * between days. A status outside the four known ones leaves the text as it was.
 	 */
 	private void setAssessmentBtnStatus(String status,Button btn) {
 		btn.setBackgroundResource(R.drawable.btn_course_control_bg);
 		btn.setEnabled(true);
+		btn.setVisibility(View.VISIBLE);
 		if ("already".equals(status)) {//已经评价:可查看评教内容
 			switch(btn.getId()){
 				case R.id.button_timetable_day_assessment_1:
@@ -399,7 +407,7 @@ public class DayView extends RelativeLayout{
 					break;
 			}
 		}else if ("cancel".equals(status)) {
-			// "cancel" hides the button, and nothing in this class ever shows it again.
+			// "cancel" hides the button until the row shows another course.
 			btn.setVisibility(View.GONE);
 		}
 	}

@@ -36,7 +36,8 @@ public class LineGraph extends View {
 
 	@Override
 	public void onDraw(Canvas screen) {
-		if(fullImage==null){
+		// the cached image is drawn again for new data and for a new size
+		if(fullImage==null||fullImage.getWidth()!=getWidth()||fullImage.getHeight()!=getHeight()){
 			// This needs a laid-out view. At width or height 0, createBitmap throws
 			// IllegalArgumentException.
 			fullImage=Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);

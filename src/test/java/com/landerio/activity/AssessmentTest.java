@@ -2,6 +2,7 @@ package com.landerio.activity;
 
 import static com.landerio.activity.ClassInteractionTest.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.RatingBar;
 
 import com.landerio.R;
 import com.landerio.TestServer;
+import com.landerio.net.JApi;
 import com.landerio.start.AppDriver;
 import com.landerio.utile.PreferenceHelper;
 
@@ -23,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentTest {
@@ -42,7 +48,7 @@ public class AssessmentTest {
 	}
 
 	@Test
-	public void midtermEvaluationAndPraiseShowInTheResults() {
+	public void midtermEvaluationAndPraiseShowInTheResults() throws Exception {
 		driver.launch(course());
 		assertTrue(screen(driver), screen(driver).contains("| 课程名称：高等数学 |"));
 		driver.click("btn_ok");
@@ -84,6 +90,56 @@ public class AssessmentTest {
 				.putExtra("xnxq", "2024-2025-2").putExtra("jsh", TestServer.TEACHER).putExtra("type", "mid")
 				.putExtra("userId", TestServer.STUDENT));
 		assertTrue(screen(driver), screen(driver).contains("| 我的评价 | 教学态度 | 很好 | 教学内容 | 不错 |"));
+		// an item the server reports with no level shows no label
+		TestServer.answer("getDrawParameter", 200, fetch("evaluate.do?method=getDrawParameter&kch=1001001&kxh=01"
+				+ "&xnxq=2024-2025-2&jsh=" + TestServer.TEACHER + "&type=mid&phone=1&userId=" + TestServer.STUDENT)
+				.replaceFirst("\"itemlevel\":\"5\"", "\"itemlevel\":\"\""));
+		driver.launch(new Intent(app, AssessmentResultActivity.class).putExtra("kch", "1001001").putExtra("kxh", "01")
+				.putExtra("xnxq", "2024-2025-2").putExtra("jsh", TestServer.TEACHER).putExtra("type", "mid")
+				.putExtra("userId", TestServer.STUDENT));
+		assertTrue(screen(driver), screen(driver).contains("| 我的评价 | 教学态度 | 教学内容 | 不错 |"));
+	}
+
+	private static String fetch(String path) throws Exception {
+		try (InputStream in = new URL(JApi.BASE_URL + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void failuresOfTheEvaluationRequestsAreToldAndUndone() {
+		// the course has not come: confirming does nothing
+		TestServer.answer("getEvaluateMainPage", 500, "");
+		driver.launch(course());
+		driver.click("btn_ok");
+		assertTrue(driver.top() instanceof CourseActivity);
+		TestServer.restore("getEvaluateMainPage");
+		driver.launch(course());
+		driver.click("btn_ok");
+
+		TestServer.answer("getEvaluateConfig", 500, "");
+		driver.click("rl_assessment_medium");
+		assertEquals("访问失败，请重试", ShadowToast.getTextOfLatestToast());
+		driver.back();
+		// a form without rating items is sent as it is
+		TestServer.answer("getEvaluateConfig", 200, "{\"jsh\":\"T1001\",\"versionName\":\"v1\",\"great\":\"0\",\"items\":[]}");
+		driver.click("rl_assessment_medium");
+		TestServer.answer("submitEvaluate", 500, "");
+		ShadowToast.reset();
+		driver.click("btn_submit");
+		assertEquals("访问失败，请重试", ShadowToast.getTextOfLatestToast());
+		assertEquals("&items=&", TestServer.lastAsked("submitEvaluate").replaceAll(".*(&items=[^&]*&).*", "$1"));
+
+		// a praise the server did not take is not shown, and can be given again
+		TestServer.answer("saveGreat", 500, "");
+		driver.click("iv_praise");
+		assertEquals("点赞失败", ShadowToast.getTextOfLatestToast());
+		ImageView praise = driver.top().findViewById(R.id.iv_praise);
+		assertNotEquals(R.drawable.icon_zan_already, shadowOf(praise.getDrawable()).getCreatedFromResId());
+		TestServer.restore("saveGreat");
+		driver.click("iv_praise");
+		assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.icon_zan_already, shadowOf(praise.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

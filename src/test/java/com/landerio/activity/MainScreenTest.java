@@ -9,10 +9,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -23,6 +26,7 @@ import com.landerio.Session;
 import com.landerio.TestServer;
 import com.landerio.net.JApi;
 import com.landerio.start.AppDriver;
+import com.landerio.view.DayView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -102,6 +107,65 @@ public class MainScreenTest {
 		assertEquals(0, shown(main, R.id.button_timetable_day_sign) + shown(main, R.id.button_timetable_day_leave));
 		driver.click("relativeLayout_mainboard2");
 		assertToast("离线状态不能拍照上传");
+	}
+
+	@Test
+	public void swipesThatDriftAndTouchesThatAreTakenBackAreReadAsMeant() {
+		ActivityMain main = Session.login(driver, TestServer.STUDENT, "1");
+		View screen = main.getWindow().getDecorView();
+		// a finger's swipe drifts a little up or down
+		drag(screen, 0.8f, 0.2f, 0.5f, false);
+		assertShows(main, "星期四/" + MONDAY.plusDays(3), "线性代数");
+
+		driver.click("textview_title_day");
+		View body = ((ViewGroup) main.findViewById(R.id.linearlayout_timetable_week_top_body)).getChildAt(0);
+		Bitmap first = Bitmap.createBitmap(body.getWidth(), body.getHeight(), Bitmap.Config.ARGB_8888);
+		body.draw(new Canvas(first));
+		Bitmap again = Bitmap.createBitmap(body.getWidth(), body.getHeight(), Bitmap.Config.ARGB_8888);
+		body.draw(new Canvas(again));
+		assertTrue("a redraw keeps the classes' colours", first.sameAs(again));
+		// a press on a class that the parent takes back opens nothing
+		drag(body, 2.5f / 7, 2.5f / 7, 3f / 12, true);
+		assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+		drag(screen, 0.8f, 0.2f, 0.5f, false);
+		assertEquals(day(MONDAY.plusWeeks(1)) + "\n周一", text(main, R.id.textview_timetable_week_top1));
+
+		main = switchUser(TestServer.TEACHER, "2");
+		ArrayList<View> named = new ArrayList<>();
+		main.getWindow().getDecorView().findViewsWithText(named, "高等数学", View.FIND_VIEWS_WITH_TEXT);
+		View row = named.stream().filter(View::isShown).findFirst().get();
+		while (!(row.getTag() instanceof DayView.ViewHolder)) {
+			row = (View) row.getParent();
+		}
+		drag(row, 0.5f, 0.5f, 0.5f, true);
+		assertTrue(driver.top() instanceof ActivityMain);
+	}
+
+	/**
+	 * A finger across view at fy of its height, from x fraction from to x fraction to, drifting
+	 * down a pixel in all; or, with cancel, a press at from that the view's parent takes over, so
+	 * that the view is cancelled.
+	 */
+	private void drag(View view, float from, float to, float fy, boolean cancel) {
+		long start = SystemClock.uptimeMillis();
+		if (cancel) {
+			float x = view.getWidth() * from;
+			float y = view.getHeight() * fy;
+			view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_CANCEL, x, y, 0));
+		} else {
+			View root = view.getRootView();
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			float y = at[1] + view.getHeight() * fy;
+			root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() * from, y, 0));
+			for (int i = 1; i <= 10; i++) {
+				float x = at[0] + view.getWidth() * (from + (to - from) * i / 10);
+				root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x, y + i / 10f, 0));
+			}
+			root.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, at[0] + view.getWidth() * to, y + 1, 0));
+		}
+		driver.settle(1500);
 	}
 
 	@Test

@@ -48,6 +48,14 @@ public class TeacherQuestionTest {
 		driver.settle(1500);
 		ListView list = ((PullToRefreshListView) driver.top().findViewById(R.id.sbject_history_listview)).getRefreshableView();
 		assertEquals(2, list.getAdapter().getCount());
+		// a page that failed to come is asked for again
+		TestServer.answer("getQuestionHistory", 500, "");
+		((ActivitySubjectListHistory) driver.top()).onPullUpToRefresh(null);
+		driver.settle(1500);
+		TestServer.restore("getQuestionHistory");
+		((ActivitySubjectListHistory) driver.top()).onPullUpToRefresh(null);
+		driver.settle(1500);
+		assertTrue(TestServer.lastAsked("getQuestionHistory").contains("&currentpage=2&"));
 
 		// a row opens its question's detail, and from there its answer counts
 		driver.click("subject_item_layout");

@@ -92,8 +92,8 @@ public class JDirectionView extends SurfaceView implements SurfaceHolder.Callbac
      * @param strokeCircleColor 颜色
      */
     public void setStrokeCircleColor(int strokeCircleColor) {
-        // Takes a color resource id, not a color value. surfaceCreated overwrites both colors with
-        // the holo defaults, so a call made before the surface exists is lost.
+        // Takes a color resource id, not a color value. surfaceCreated gives the holo defaults only
+        // to colors not set before.
         this.strokeCircleColor = getResources().getColor(strokeCircleColor);
     }
 
@@ -130,7 +130,7 @@ public class JDirectionView extends SurfaceView implements SurfaceHolder.Callbac
      */
     public void setMode(MODE mode) {
         // sensorManager comes from init(), so it is set before any call. The GRAVITY listener is
-        // removed in surfaceDestroyed but is not registered again when the surface returns.
+        // removed in surfaceDestroyed and registered again when the surface returns.
         this.mode = mode;
         if(mode == MODE.TOUCH) {
             sensorManager.unregisterListener(this);
@@ -201,8 +201,15 @@ public class JDirectionView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        circleColor = getResources().getColor(android.R.color.holo_blue_dark);
-        strokeCircleColor = getResources().getColor(android.R.color.holo_blue_light);
+        if (circleColor == 0) {
+            circleColor = getResources().getColor(android.R.color.holo_blue_dark);
+        }
+        if (strokeCircleColor == 0) {
+            strokeCircleColor = getResources().getColor(android.R.color.holo_blue_light);
+        }
+        if (mode == MODE.GRAVITY) {
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+        }
         Draw();
     }
 
@@ -217,10 +224,12 @@ public class JDirectionView extends SurfaceView implements SurfaceHolder.Callbac
 
     public void Draw() {
         // Draw is reached from touch events and from sensor callbacks, so it locks on the holder.
-        // lockCanvas returns null when the surface is not ready, and this code does not check for
-        // that.
+        // lockCanvas returns null when the surface is not ready: nothing is drawn then.
         synchronized (surfaceHolder) {
             Canvas canvas = surfaceHolder.lockCanvas();
+            if (canvas == null) {
+                return;
+            }
             Paint paint = new Paint();
             // 清屏
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -343,17 +352,17 @@ public class JDirectionView extends SurfaceView implements SurfaceHolder.Callbac
             strength = 1f;
         }else{
             // hy is zero at the exact center, which makes x_/hy NaN. arccos then returns 90, and
-            // the state is 0 (Up) because ty equals dy.
+            // the state is 0 (Up).
             strength = (float)(hy/ar);
         }
-        // When ty equals dy neither branch below runs, so the state stays 0 (Up) even for a purely
-        // horizontal offset.
+        // A point level with the center counts as above it, so a purely horizontal offset is
+        // RIGHT or LEFT.
         int state = 0;
         double x_ = tx-dx;
         // 求解反余弦
         double b = arccos(x_/hy);
 
-        if(ty<dy) {//点在中心点上方
+        if(ty<=dy) {//点在中心点上方
             // Each 45-degree sector is centered on its direction. For example, 30 degrees above
             // the axis gives RIGHT_UP.
             if(b<=22.5) {

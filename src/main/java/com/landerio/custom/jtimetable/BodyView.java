@@ -29,6 +29,9 @@ public class BodyView extends View {
     private long lastClickTime;
     private float lastX;
     private float lastY;
+    /** where the finger went down: a tap and a swipe are measured from here */
+    private float downX;
+    private float downY;
     private OnItemClick onItemClick;
     private BodyViewOnTouch ontouch;
     private boolean isleftConnecting = false;
@@ -118,7 +121,7 @@ public class BodyView extends View {
                 textView.setGravity(Gravity.CENTER);
                 textView.setText(ec.content);
                 textView.setTextColor(ec.textColor);
-                // getBackground picks a random color, so the course colors change on every redraw.
+                // getBackground picks a random color once, so a course keeps its color on redraws.
                 textView.setBackgroundColor(ec.getBackground());
                 textView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec
                                 .UNSPECIFIED),
@@ -162,20 +165,24 @@ public class BodyView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                lastX = event.getX();
-                lastY = event.getY();
+                lastX = downX = event.getX();
+                lastY = downY = event.getY();
                 lastClickTime = System.currentTimeMillis();
                 return true;
             }
 
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
+                // a gesture the parent took over is neither a tap nor a swipe
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    break;
+                }
                 float upX = event.getX();
                 float upY = event.getY();
                 // 轴横间隔值
-                float relaX = event.getX() - lastX;
+                float relaX = event.getX() - downX;
                 // 轴纵间隔值
-                float relaY = event.getY() - lastY;
+                float relaY = event.getY() - downY;
 
                 // 点击event
                 if (500 > (System.currentTimeMillis() - lastClickTime)
@@ -198,12 +205,12 @@ public class BodyView extends View {
                 }
 
                 // 横向滑动响应
-                if (upX - lastX > 120f) {
+                if (upX - downX > 120f) {
                     LogUtils.v("右滑调用 : " + isleftConnecting);
                     if (ontouch != null)
                         ontouch.moveToLeft();
                     return true;
-                } else if (lastX - upX > 120f) {
+                } else if (downX - upX > 120f) {
                     LogUtils.v("左滑调用 : " + isRightConnecting);
                     if (ontouch != null)
                         ontouch.moveToRight();

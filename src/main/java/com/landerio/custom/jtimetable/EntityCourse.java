@@ -22,6 +22,10 @@ public class EntityCourse {
     public int bottom = 0;
 
     public int getBackground(){
+        // the first call picks the color, later calls keep it
+        if (background != 0xffffff00) {
+            return background;
+        }
         int i;
         do {
             // The loop retries random draws from 0 to 9 until it gets one below 6, which gives a
