@@ -41,7 +41,7 @@ public final class TestServer {
 	private static HttpServer front;
 	/** method= name to status and body */
 	private static final Map<String, Object[]> answers = new ConcurrentHashMap<>();
-	/** the parameters of each request, from query and body, in order */
+	/** the path and parameters of each request, from query and body, in order */
 	private static final List<String> asked = new CopyOnWriteArrayList<>();
 
 	private TestServer() {
@@ -70,7 +70,10 @@ public final class TestServer {
 		return server;
 	}
 
-	/** From now on the operation method= name gets this status and body, a moment late, as a slow failing server would. */
+	/**
+	 * From now on the operation method= name, or the one at path .../name, gets this status and
+	 * body, a moment late, as a slow failing server would.
+	 */
 	public static void answer(String method, int status, String body) {
 		answers.put(method, new Object[] {status, body});
 	}
@@ -80,10 +83,10 @@ public final class TestServer {
 		answers.remove(method);
 	}
 
-	/** The parameters of the last request of the operation method= name, as "&a=1&b=2&", or null. */
+	/** The path and parameters of the last request of the operation name, as "/sign/x.do&a=1&b=2&", or null. */
 	public static String lastAsked(String method) {
 		for (int i = asked.size() - 1; i >= 0; i--) {
-			if (asked.get(i).contains("&method=" + method + "&")) {
+			if (names(asked.get(i), method)) {
 				return asked.get(i);
 			}
 		}
@@ -93,10 +96,11 @@ public final class TestServer {
 	private static void pass(HttpExchange ex) throws IOException {
 		byte[] body = ex.getRequestBody().readAllBytes();
 		String query = ex.getRequestURI().getRawQuery();
-		String params = "&" + (query == null ? "" : query) + "&" + new String(body, StandardCharsets.ISO_8859_1) + "&";
+		String params = ex.getRequestURI().getPath() + "&" + (query == null ? "" : query) + "&"
+				+ new String(body, StandardCharsets.ISO_8859_1) + "&";
 		asked.add(params);
 		for (Map.Entry<String, Object[]> answer : answers.entrySet()) {
-			if (params.contains("&method=" + answer.getKey() + "&")) {
+			if (names(params, answer.getKey())) {
 				try {
 					Thread.sleep(300);
 				} catch (InterruptedException e) {
@@ -123,6 +127,10 @@ public final class TestServer {
 		int status = c.getResponseCode();
 		InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream();
 		reply(ex, status, c.getContentType(), in == null ? new byte[0] : in.readAllBytes());
+	}
+
+	private static boolean names(String asked, String method) {
+		return asked.contains("&method=" + method + "&") || asked.startsWith("/sign/" + method + "&");
 	}
 
 	private static void reply(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -107,6 +107,16 @@ public class FragmentPhoneRetrieve2 extends FragmentBase {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the countdown writes to the button, which goes with the view
+        if (countDown != null) {
+            countDown.cancel();
+            countDown = null;
+        }
+    }
+
     class CountDown extends CountDownTimer {
         public CountDown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

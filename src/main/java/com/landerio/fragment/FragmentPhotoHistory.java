@@ -64,8 +64,7 @@ public class FragmentPhotoHistory extends Fragment implements AdapterView.OnItem
         // Offline, the refresh indicator is stopped right away so it does not spin forever.
         if(isNetworkConnected(activityMain)){
             final String techerId = Utils.getUserInfo(getActivity()).techerId;
-            // When techerId is empty no request is sent and onPullDownRefreshComplete is never
-            // called, so the indicator stays visible.
+            // When techerId is empty no request is sent, and the indicator is stopped right away.
             if(!"".equals(techerId)){
                 JApi.getInstance(getActivity()).PZSign(((ActivityMain) getActivity()).getTAG(), Utils.getUserInfo(getActivity()).techerId, new OnResponse<ArrayList<EntitySub>>() {
                     @Override
@@ -81,6 +80,8 @@ public class FragmentPhotoHistory extends Fragment implements AdapterView.OnItem
                         pullToRefreshListView.onPullDownRefreshComplete();
                     }
                 });
+            }else{
+                pullToRefreshListView.onPullDownRefreshComplete();
             }
         }else{
             pullToRefreshListView.onPullDownRefreshComplete();

@@ -331,8 +331,9 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
             public void onAnimationEnd(Animation animation) {
 
                 // When the swipe crossed a week boundary, entityWeek still holds the old week, so
-                // the view is only cleared; onRefresh fills it when the new week arrives.
-                if (isNet) {
+                // the view is only cleared; onRefresh fills it when the new week arrives. So it
+                // is while no week has come yet.
+                if (isNet || entityWeek == null) {
                     v_body.reset();
                 } else {
                     v_body.deployData(entityWeek.weekDays.get(activityMain.getCurrentDay()));
@@ -365,7 +366,7 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (isNet) {
+                if (isNet || entityWeek == null) {
                     v_body.reset();
                 } else {
                      v_body.deployData(entityWeek.weekDays.get(activityMain.getCurrentDay()));
@@ -471,7 +472,7 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
 
     /**
      * Built on the thread that creates the fragment, so handleMessage runs there. A message that
-     * arrives after detach calls getActivity(), which can then be null.
+     * arrives after detach re-enables the button and tells nothing, as getActivity() is null then.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -479,6 +480,9 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
             ViewHolder holder = (ViewHolder) msg.obj;
             holder.btn_sign.setEnabled(true);
             holder.btn_sign.setBackgroundResource(R.drawable.icon_state_sign);
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     break;

@@ -660,6 +660,10 @@ public class FragmentTimeTableWeek extends Fragment implements
 			Button btn=(Button) msg.obj;
 			btn.setEnabled(true);
 			btn.setBackgroundResource(R.drawable.icon_state_sign);
+			// the screen may be gone by now: nothing to tell then
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:			
 				break;

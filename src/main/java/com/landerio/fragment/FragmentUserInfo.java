@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.EMCallBack;
 import com.landerio.JApplication;
@@ -79,6 +80,8 @@ public class FragmentUserInfo extends Fragment implements View.OnClickListener {
         JApi.getInstance(getActivity()).ClazzInfo(((ActivityMain) getActivity()).getTAG(), Utils.getUserInfo(getActivity()).studId, "1", new OnResponse<ArrayList<EntityClazzInfo>>() {
             @Override
             public void responseOk(ArrayList<EntityClazzInfo> temp) {
+                // a view made again counts again from nothing
+                signType0Count = signType2Count = signType3Count = 0;
                 for (int i = 0; i < temp.size(); i++) {
                     if (temp.get(i).signType.equals("0")) {
                         signType0Count++;
@@ -205,8 +208,14 @@ public class FragmentUserInfo extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onError(int code, String message) {
-
+            public void onError(int code, final String message) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.dismiss();
+                        Toast.makeText(getActivity(), "退出登录失败：" + message, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

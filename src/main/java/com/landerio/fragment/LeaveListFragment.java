@@ -103,9 +103,8 @@ public class LeaveListFragment extends Fragment implements PullToRefreshBase.OnR
                         lists.add(info);
                     }
                     pullListView.onPullDownRefreshComplete();
-                    if (lists.size() > 0) {
-                        adapter.updata(lists);
-                    }
+                    // an empty list clears what an earlier one showed
+                    adapter.updata(lists);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pullListView.onPullDownRefreshComplete();

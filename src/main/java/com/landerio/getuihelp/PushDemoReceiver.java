@@ -43,14 +43,16 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					String data = new String(payload);
 					/**** 内容解析: 标题.内容 *********/
 					String[] ar = data.split("[.]", 2);
+					// a payload without a period is a title alone
+					String content = ar.length > 1 ? ar[1] : "";
 					Log.e("GetuiSdkDemo", "Got Payload:" + data);
 					NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(context.getApplicationInfo().icon).setWhen(System.currentTimeMillis()).setAutoCancel(true);
 					mBuilder.setContentTitle(ar[0]);
-					mBuilder.setContentText(ar[1]);
+					mBuilder.setContentText(content);
 					Intent it = new Intent(context, ActivityPushDetail.class);
 					it.putExtra("title", ar[0]);
-					it.putExtra("content", ar[1]);
+					it.putExtra("content", content);
 					it.setClass(context, ActivityPushDetail.class);
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// The fixed request code means each new push reuses that slot, so its extras
@@ -63,8 +65,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					notificationManager.notify(notifiId, notification);
 
 				} catch (Exception e) {
-					// Any parse or notification failure is dropped silently and no notification is
-					// shown.
+					// A notification failure is logged and no notification is shown.
+					Log.e("PushDemoReceiver", "push not shown", e);
 					break;
 				}
 			}

@@ -125,10 +125,13 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
+                    onResponse.responseFail("访问失败，请重试");
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    onResponse.responseFail("访问失败，请重试");
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                    onResponse.responseFail("访问失败，请重试");
                 }
             }
         }, new Error(onResponse));
@@ -289,10 +292,13 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
+                    onResponse.responseFail("访问失败，请重试");
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    onResponse.responseFail("访问失败，请重试");
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                    onResponse.responseFail("访问失败，请重试");
                 }
             }
         }, new Error(onResponse));
@@ -432,11 +438,25 @@ public class JApi {
         JStringRequest jStringRequest= new JStringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                onResponse.responseOk("");
+                refusedOrOk(response, onResponse);
             }
         }, new Error(onResponse));
 
         JVolley.getInstance(context).addToRequestQueue(jStringRequest, tag);
+    }
+
+    /** A 2xx answer is a success unless it is JSON with a ret other than 0, a refusal with its msg. */
+    private static void refusedOrOk(String response, OnResponse<String> onResponse) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.optInt("ret", 0) != 0) {
+                onResponse.responseFail("" + jsonObject.optString("msg"));
+                return;
+            }
+        } catch (JSONException e) {
+            // a body that is no JSON says nothing against the success
+        }
+        onResponse.responseOk("");
     }
 
     public void getNewVersion(String tag, String url, final OnResponse<String> onResponse) {
@@ -589,7 +609,7 @@ public class JApi {
         JStringRequest jStringRequest = new JStringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                onResponse.responseOk("");
+                refusedOrOk(response, onResponse);
             }
         }, new Error(onResponse));
         jStringRequest.putParams("phone", "1")
@@ -1032,7 +1052,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, null);
+        }, new Error(onResponse));
 
         jStringRequest.putParams("phone", "1").putParams("userId", userId).putParams("method", "getPzSign");
         JVolley.getInstance(context).addToRequestQueue(jStringRequest, tag);
@@ -1066,7 +1086,14 @@ public class JApi {
                         .MultipartString("term", term)
                         .MultipartString("zhou", zhou);
             }
-        });
+        }) {
+            @Override
+            protected void onPostExecute(EntityRequest result) {
+                // a finished post is let go, so it and its callbacks are not kept
+                jAsyncPosts.remove(this);
+                super.onPostExecute(result);
+            }
+        };
         jAsyncPost.setTag(tag);
         jAsyncPosts.add(jAsyncPost);
         jAsyncPost.executeOnExecutor(executorService, url);

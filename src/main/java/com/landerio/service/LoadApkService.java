@@ -82,8 +82,7 @@ public class LoadApkService extends Service {
 			return super.onStartCommand(intent, flags, startId);
 		if (!existSDCard())
 			return super.onStartCommand(intent, flags, startId);
-		// The free space checked is on external storage, although the APK is written under
-		// getFilesDir().
+		// The free space checked is on external storage, where the APK is written.
 		if (getSDFreeSize() <= 5)
 			return super.onStartCommand(intent, flags, startId);
 		downLoad();
@@ -112,11 +111,10 @@ public class LoadApkService extends Service {
 
 	private void downLoad() {
 		HttpUtils http = new HttpUtils();
-		// getFilesDir().getPath() has no trailing separator, so the file lands beside the files
-		// directory, named like "filesTimeTable.apk".
-		LogUtils.v(getFilesDir().getPath() + "TimeTable.apk");
-		http.download(JApi.BASE_URL + "TimeTable.apk", getFilesDir()
-				.getPath() + "TimeTable.apk", false, true,
+		// On the SD card, which the installer can read, unlike the app's own files directory.
+		String apk = new File(Environment.getExternalStorageDirectory(), "TimeTable.apk").getPath();
+		LogUtils.v(apk);
+		http.download(JApi.BASE_URL + "TimeTable.apk", apk, false, true,
 				new RequestCallBack<File>() {
 
 					@Override
@@ -180,6 +178,7 @@ public class LoadApkService extends Service {
 				// notification.
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
 				manger.notify(1, notification);
+				stopSelf();
 				break;
 			case 2:
 				remoteViews.setProgressBar(R.id.notification_progress_bar,

@@ -218,10 +218,11 @@ public class NetworkUtil {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						// The dialog is dismissed before the callback runs, but the field is kept,
-						// so the next request sees it is not showing and replaces it.
+						// The dialog is dismissed and let go before the callback runs, so it does
+						// not keep its screen once that is closed.
 						if (dialog != null && dialog.isShowing()) {
 							dialog.dismiss();
+							dialog = null;
 						}
 						callback.onSuccess(responseInfo);
 						LogUtils.e(responseInfo.result);
@@ -231,6 +232,7 @@ public class NetworkUtil {
 					public void onFailure(HttpException error, String msg) {
 						if (dialog != null && dialog.isShowing()) {
 							dialog.dismiss();
+							dialog = null;
 						}
 						callback.onFailure(error, msg);
 					}
@@ -280,6 +282,7 @@ public class NetworkUtil {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (dialog != null && dialog.isShowing()) {
 							dialog.dismiss();
+							dialog = null;
 						}
 						callback.onSuccess(responseInfo);
 						LogUtils.e(responseInfo.result);
@@ -289,6 +292,7 @@ public class NetworkUtil {
 					public void onFailure(HttpException error, String msg) {
 						if (dialog != null && dialog.isShowing()) {
 							dialog.dismiss();
+							dialog = null;
 						}
 						callback.onFailure(error, msg);
 					}

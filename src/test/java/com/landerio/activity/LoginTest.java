@@ -73,6 +73,20 @@ public class LoginTest {
 	}
 
 	@Test
+	public void aTermTimetableThatCannotBeReadFailsTheImport() {
+		// a class with a field the app does not know
+		TestServer.answer("getSubjectsOftermById", 200, "{\"data\":[{\"term\":\"2024-2025-2\",\"week\":[{\"weekOfterm\":\"1\","
+				+ "\"weekofDetail\":[{\"dayNum\":\"1\",\"dateOfday\":\"\",\"classDetail\":[{\"roomPhone\":\"1\"}]}]}]}]}");
+		driver.launch(ActivityLogin.class);
+		driver.type("edittext_login_uname", TestServer.STUDENT);
+		driver.type("edittext_login_pwd", TestServer.PASSWORD);
+		driver.click("button_login_submit");
+		driver.waitFor(ActivityOffline.class, 10000);
+		driver.click("button_offline");
+		assertEquals("数据离线失败,请重试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void anUnverifiedPhoneIsVerifiedWithTheSmsCodeBeforeLogin() {
 		driver.launch(ActivityLogin.class);
 		driver.type("edittext_login_uname", TestServer.UNVERIFIED_STUDENT);
@@ -111,6 +125,11 @@ public class LoginTest {
 		driver.click("button_retrieve_sure");
 		driver.type("edittext_retrieve_pwd1", "654321");
 		driver.type("edittext_retrieve_pwd2", "654321");
+		// a refusal that comes as a 2xx answer is one
+		TestServer.answer("resetPass", 200, "{\"ret\":1,\"msg\":\"请先完成手机验证\"}");
+		driver.click("button_retrieve_sure");
+		assertEquals("密码重置失败", ShadowToast.getTextOfLatestToast());
+		TestServer.restore("resetPass");
 		driver.click("button_retrieve_sure");
 		driver.waitFor(ActivityLogin.class, 5000);
 
@@ -140,11 +159,16 @@ public class LoginTest {
 	}
 
 	@Test
-	public void aCodeRequestThatFailsAfterItsCountdownEndedFreesTheButton() {
+	public void aRefusedCodeRequestFreesTheButtonEvenAfterItsCountdownEnded() {
 		ActivityVerifyPhone screen = (ActivityVerifyPhone) driver.launch(new Intent(RuntimeEnvironment.getApplication(),
 				ActivityVerifyPhone.class).putExtra("username", TestServer.UNVERIFIED_STUDENT).putExtra("category", "1"));
-		TestServer.answer("setCode", 500, "");
 		driver.type("edittext_verify_phone", "13800000009");
+		// a refusal that comes as a 2xx answer is one
+		TestServer.answer("setCode", 200, "{\"ret\":1,\"msg\":\"发送过于频繁\"}");
+		driver.click("button_verify_getcode");
+		assertEquals("获取验证码失败", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		TestServer.answer("setCode", 500, "");
 		screen.findViewById(R.id.button_verify_getcode).performClick();
 		// the 60 seconds pass before the server's answer comes
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));

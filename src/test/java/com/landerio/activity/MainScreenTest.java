@@ -1,6 +1,7 @@
 package com.landerio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,28 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void aWeekThatCannotBeReadAndASignInAnswerAfterTheScreenWentAreNoCrash() {
+		// a class with a field the app does not know: the week is not read, and the loading ends
+		TestServer.answer("studentSubjects.do", 200, "{\"currentDay\":\"3\",\"currentWeek\":\"5\",\"currentTerm\":\"" + TERM
+				+ "\",\"checkweek\":\"5\",\"subject_time\":\"\",\"appTime\":\"0\",\"data\":[{\"dayNum\":\"1\",\"dateOfday\":\""
+				+ MONDAY + "\",\"classDetail\":[{\"roomPhone\":\"1\"}]}]}");
+		ActivityMain main = Session.login(driver, TestServer.STUDENT, "1");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// a day swipe before any week came
+		driver.swipe("left");
+		TestServer.restore("studentSubjects.do");
+		driver.swipe("right");
+		driver.swipe("down");
+		assertEquals(1, shown(main, R.id.button_timetable_day_sign));
+
+		// a refused sign-in is told 1.5 s later: by then the user has left
+		connectWifi(main, "guest");
+		shownView(main, R.id.button_timetable_day_sign).performClick();
+		main.finish();
+		driver.settle(2500);
+	}
+
+	@Test
 	public void studentSignsInFromTheDayViewAndTheTeacherSeesIt() {
 		ActivityMain main = Session.login(driver, TestServer.STUDENT, "1");
 		connectWifi(main, "qian_dao");
@@ -227,6 +250,11 @@ public class MainScreenTest {
 		assertShows(driver.top(), "请假列表", "张三", "概率论与数理统计", "第5周/124");
 		driver.click("张三");
 		assertShows(driver.top(), "请假详情", "事假", "概率论与数理统计", "家中有事");
+		// a refresh with no leaves left shows none
+		driver.back();
+		TestServer.answer("getFdyLeaveInfo", 200, "{\"data\":{\"leaveInfoList\":[]}}");
+		driver.swipe("down");
+		assertFalse(AppDriver.describe(driver.top()).contains("张三"));
 	}
 
 	@Test
@@ -249,6 +277,10 @@ public class MainScreenTest {
 		driver.click("btn_take_photo_sure");
 		assertToast("本堂课设置拍照成功");
 		driver.click("relativeLayout_mainboard2");
+		// a failed reload of the photo requests ends, and the next one runs
+		TestServer.answer("getPzSign", 500, "");
+		driver.swipe("down");
+		TestServer.restore("getPzSign");
 		driver.swipe("down");
 		assertShows(driver.top(), "高等数学", "教学楼A-101");
 		driver.click("高等数学");

@@ -130,6 +130,10 @@ public class SettingsPushTest {
 		assertEquals(ActivityPushDetail.class.getName(), opens.getComponent().getClassName());
 		assertEquals("ActivityPushDetail: | 推送通知 | 标题:Exam | 内容:The exam starts at 8.30 tomorrow.",
 				AppDriver.describe(driver.launch(opens)));
+		// a push without a period is a title alone
+		push("No class today");
+		notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(11);
+		assertEquals("No class today", shadowOf(notification).getContentTitle());
 	}
 
 	private void push(String payload) {
@@ -163,7 +167,16 @@ public class SettingsPushTest {
 		// all of it arrived; it is not a package signed as this app, so it is refused and removed
 		assertEquals(100, ((ProgressBar) shown.findViewById(R.id.notification_progress_bar)).getProgress());
 		assertEquals("下载失败", ((TextView) shown.findViewById(R.id.notification_textView)).getText().toString());
-		assertFalse(new File(app.getFilesDir().getPath() + "TimeTable.apk").exists());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "TimeTable.apk").exists());
+		assertTrue(shadowOf(service).isStoppedBySelf());
+
+		// a download that fails is told, and the service stops as well
+		TestServer.answer("TimeTable.apk", 500, "");
+		service = Robolectric.buildService(LoadApkService.class).create().startCommand(0, 1).get();
+		driver.settle(2000);
+		shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1)
+				.contentView.apply(app, null);
+		assertEquals("下载失败", ((TextView) shown.findViewById(R.id.notification_textView)).getText().toString());
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 }
