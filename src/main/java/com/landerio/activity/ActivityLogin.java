@@ -300,14 +300,7 @@ public class ActivityLogin extends ActivityBase implements RadioGroup.OnCheckedC
                     processContactsAndGroups();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            pd.dismiss();
-                            JApplication.getInstance().logout(null);
-                            Toast.makeText(ActivityLogin.this, R.string.login_failure_failed, Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    loginFailed();
                     return;
                 }
             }

@@ -42,12 +42,7 @@ public class ClassInteractionTest {
 
 	@Test
 	public void studentAnswersAQuestionAndTheTeacherSeesItCounted() {
-		AppDriver driver = new AppDriver();
-		Session.login(driver, TestServer.STUDENT, "1");
-		// what the main screen stores when a "课堂互动@<class>" message arrives
-		PreferenceHelper.write(app, "QUESTION_NUM", "questionNum", 2);
-		PreferenceHelper.write(app, "QUESTION_NUM", "classId", "1001001@01");
-		driver.launch(ClassActiveActivity.class);
+		AppDriver driver = classesAfterTwoNewQuestions();
 		assertTrue(screen(driver), screen(driver).contains("| 高等数学课堂互动 | 2 | 线性代数课堂互动"));
 
 		driver.click("高等数学课堂互动");
@@ -91,11 +86,7 @@ public class ClassInteractionTest {
 
 	@Test
 	public void questionScreensTellOfFailuresAndKeepWhatTheyShow() {
-		AppDriver driver = new AppDriver();
-		Session.login(driver, TestServer.STUDENT, "1");
-		PreferenceHelper.write(app, "QUESTION_NUM", "questionNum", 2);
-		PreferenceHelper.write(app, "QUESTION_NUM", "classId", "1001001@01");
-		driver.launch(ClassActiveActivity.class);
+		AppDriver driver = classesAfterTwoNewQuestions();
 		// a row that showed the badge, bound again to another class, shows none
 		ListView classes = ((PullToRefreshListView) driver.top().findViewById(R.id.ptrlv_course_list)).getRefreshableView();
 		View row = classes.getAdapter().getView(0, null, classes);
@@ -154,6 +145,17 @@ public class ClassInteractionTest {
 		driver.click("cb_c");
 		driver.click("btn_submit_answer");
 		assertEquals("访问失败，请重试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The student, logged in, on the class list after a message told of two new questions in 高等数学. */
+	private AppDriver classesAfterTwoNewQuestions() {
+		AppDriver driver = new AppDriver();
+		Session.login(driver, TestServer.STUDENT, "1");
+		// what the main screen stores when a "课堂互动@<class>" message arrives
+		PreferenceHelper.write(app, "QUESTION_NUM", "questionNum", 2);
+		PreferenceHelper.write(app, "QUESTION_NUM", "classId", "1001001@01");
+		driver.launch(ClassActiveActivity.class);
+		return driver;
 	}
 
 	static String screen(AppDriver driver) {
