@@ -145,8 +145,8 @@ public class AhChartView extends LinearLayout {
 	}
 
 	public void setPercents(int[] percents) {
-		// A bad length is logged and changes no bar, like a bad value below.
-		if (percents.length < 1 || percents.length > 5) {
+		// Any length but the five bars' is logged and changes no bar, like a bad value below.
+		if (percents.length != 5) {
 			Log.e("AhChartView", "设置百分比数组数量错误");
 			return;
 		}
