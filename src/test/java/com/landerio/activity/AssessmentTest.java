@@ -47,6 +47,13 @@ public class AssessmentTest {
 				.putExtra("userId", TestServer.STUDENT);
 	}
 
+	/** The older result screen, for the student's midterm evaluation of that course. */
+	private Intent midtermResults() {
+		return new Intent(app, AssessmentResultActivity.class).putExtra("kch", "1001001").putExtra("kxh", "01")
+				.putExtra("xnxq", "2024-2025-2").putExtra("jsh", TestServer.TEACHER).putExtra("type", "mid")
+				.putExtra("userId", TestServer.STUDENT);
+	}
+
 	@Test
 	public void midtermEvaluationAndPraiseShowInTheResults() throws Exception {
 		driver.launch(course());
@@ -86,17 +93,13 @@ public class AssessmentTest {
 		assertTrue(PreferenceHelper.readBoolean(app, "zan", "midGreat", false));
 
 		// the older result screen draws the same submission as line graphs
-		driver.launch(new Intent(app, AssessmentResultActivity.class).putExtra("kch", "1001001").putExtra("kxh", "01")
-				.putExtra("xnxq", "2024-2025-2").putExtra("jsh", TestServer.TEACHER).putExtra("type", "mid")
-				.putExtra("userId", TestServer.STUDENT));
+		driver.launch(midtermResults());
 		assertTrue(screen(driver), screen(driver).contains("| 我的评价 | 教学态度 | 很好 | 教学内容 | 不错 |"));
 		// an item the server reports with no level shows no label
 		TestServer.answer("getDrawParameter", 200, fetch("evaluate.do?method=getDrawParameter&kch=1001001&kxh=01"
 				+ "&xnxq=2024-2025-2&jsh=" + TestServer.TEACHER + "&type=mid&phone=1&userId=" + TestServer.STUDENT)
 				.replaceFirst("\"itemlevel\":\"5\"", "\"itemlevel\":\"\""));
-		driver.launch(new Intent(app, AssessmentResultActivity.class).putExtra("kch", "1001001").putExtra("kxh", "01")
-				.putExtra("xnxq", "2024-2025-2").putExtra("jsh", TestServer.TEACHER).putExtra("type", "mid")
-				.putExtra("userId", TestServer.STUDENT));
+		driver.launch(midtermResults());
 		assertTrue(screen(driver), screen(driver).contains("| 我的评价 | 教学态度 | 教学内容 | 不错 |"));
 	}
 
