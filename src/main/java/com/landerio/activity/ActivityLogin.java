@@ -11,11 +11,9 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.easemob.EMCallBack;
@@ -32,6 +30,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.umeng.analytics.MobclickAgent;
 import com.landerio.JApplication;
 import com.landerio.R;
+import com.landerio.chat.app.Constant;
 import com.landerio.chat.db.UserDao;
 import com.landerio.chat.domain.User;
 import com.landerio.entity.EntityUserInfo;
@@ -114,8 +113,6 @@ public class ActivityLogin extends ActivityBase implements RadioGroup.OnCheckedC
                     break;
             }
         }
-
-        ;
     };
     private String pwd;
     private String uname;
@@ -136,9 +133,9 @@ public class ActivityLogin extends ActivityBase implements RadioGroup.OnCheckedC
         //用户名编辑框
         editText_uname = (EditText) findViewById(R.id.edittext_login_uname);
         //提交按钮
-        ((Button) findViewById(R.id.button_login_submit)).setOnClickListener(this);
+        findViewById(R.id.button_login_submit).setOnClickListener(this);
         //忘记密码按钮
-        ((TextView) findViewById(R.id.textview_login_forget)).setOnClickListener(this);
+        findViewById(R.id.textview_login_forget).setOnClickListener(this);
         //选择Radiogroup
         ((RadioGroup) findViewById(R.id.radiogroup_category)).setOnCheckedChangeListener(this);
         //选择默认Radiobutton
@@ -369,32 +366,32 @@ public class ActivityLogin extends ActivityBase implements RadioGroup.OnCheckedC
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 try {
-                    UserName userName2 = GsonUtil.jsonToBean(response.result, UserName.class);
-                    if (userName2.data.code == 0) {
+                    UserName userName = GsonUtil.jsonToBean(response.result, UserName.class);
+                    if (userName.data.code == 0) {
                         // 保存好友列表到内存
                         Map<String, User> userlist = new HashMap<String, User>();
                         for (String username : usernames) {
                             User user = new User();
                             user.setUsername(username.toUpperCase());
-                            String realName = TextUtils.isEmpty(userName2.data.student.get(username.toUpperCase())) ? username.toUpperCase() : userName2.data.student.get(username.toUpperCase());
+                            String realName = TextUtils.isEmpty(userName.data.student.get(username.toUpperCase())) ? username.toUpperCase() : userName.data.student.get(username.toUpperCase());
                             user.setRealName(realName.toUpperCase());
                             setUserHearder(username.toUpperCase(), user);
                             userlist.put(username.toUpperCase(), user);
                         }
                         // 添加user"申请与通知"
                         User newFriends = new User();
-                        newFriends.setUsername("item_new_friends");
+                        newFriends.setUsername(Constant.NEW_FRIENDS_USERNAME);
                         String strChat = getResources().getString(R.string.Application_and_notify);
                         newFriends.setNick(strChat);
 
-                        userlist.put("item_new_friends", newFriends);
+                        userlist.put(Constant.NEW_FRIENDS_USERNAME, newFriends);
                         // 添加"群聊"
                         User groupUser = new User();
                         String strGroup = getResources().getString(R.string.group_chat);
-                        groupUser.setUsername("item_groups");
+                        groupUser.setUsername(Constant.GROUP_USERNAME);
                         groupUser.setNick(strGroup);
                         groupUser.setHeader("");
-                        userlist.put("item_groups", groupUser);
+                        userlist.put(Constant.GROUP_USERNAME, groupUser);
 
                         // 存入内存
                         JApplication.getInstance().setContactList(userlist);
@@ -443,7 +440,7 @@ public class ActivityLogin extends ActivityBase implements RadioGroup.OnCheckedC
         } else {
             headerName = user.getUsername();
         }
-        if (username.equals("item_new_friends")) {
+        if (username.equals(Constant.NEW_FRIENDS_USERNAME)) {
             user.setHeader("");
         } else if (Character.isDigit(headerName.charAt(0))) {
             user.setHeader("#");
@@ -517,7 +514,7 @@ public class ActivityLogin extends ActivityBase implements RadioGroup.OnCheckedC
                     public void run() {
                         isFinish = false;
                     }
-                }, 2000);
+                }, time2Finish);
             } else {
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);

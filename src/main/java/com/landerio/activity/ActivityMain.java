@@ -47,6 +47,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.umeng.analytics.MobclickAgent;
 import com.landerio.JApplication;
 import com.landerio.R;
+import com.landerio.chat.app.Constant;
 import com.landerio.chat.db.InviteMessgeDao;
 import com.landerio.chat.db.UserDao;
 import com.landerio.chat.domain.InviteMessage;
@@ -188,7 +189,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(savedInstanceState != null && savedInstanceState.getBoolean("account_removed", false)){
+		if(savedInstanceState != null && savedInstanceState.getBoolean(Constant.ACCOUNT_REMOVED, false)){
 			JApplication.getInstance().logout(null);
 			finish();
 			startActivity(new Intent(this, ActivityLogin.class));
@@ -211,7 +212,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 		MobclickAgent.updateOnlineConfig(this);
 		if (getIntent().getBooleanExtra("conflict", false) && !isConflictDialogShow)
             showConflictDialog();
-        else if (getIntent().getBooleanExtra("account_removed", false) && !isAccountRemovedDialogShow)
+        else if (getIntent().getBooleanExtra(Constant.ACCOUNT_REMOVED, false) && !isAccountRemovedDialogShow)
             showAccountRemovedDialog();
 		inviteMessgeDao = new InviteMessgeDao(this);
 		userDao = new UserDao(this);
@@ -530,43 +531,43 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		hideAllFragment(fragmentTransaction);
 		switch (select) {
-		case 0:
+		case SHOW_TABLE_DAY_FRAGMENT:
 			currentTabIndex = -1;
-			currentSelect = 0;
+			currentSelect = SHOW_TABLE_DAY_FRAGMENT;
 			fragmentTransaction.show(fragmentTimeTableDay);
 			if (fragmentTimeTableDay.pullToRefreshScrollView != null) {
 				Log.e("ActivityMain", "--->day_pullrefresh");
 				fragmentTimeTableDay.pullToRefreshScrollView.doPullRefreshing(true, 0);
 			}
 			break;
-		case 1:
+		case SHOW_TABLE_WEEK_FRAGMENT:
 			currentTabIndex = -1;
-			currentSelect = 1;
+			currentSelect = SHOW_TABLE_WEEK_FRAGMENT;
 			fragmentTransaction.show(fragmentTimeTableWeek);
 			if (fragmentTimeTableWeek.pullToRefreshScrollView != null) {
 				Log.e("ActivityMain", "--->week_pullrefresh");
 				fragmentTimeTableWeek.pullToRefreshScrollView.doPullRefreshing(true, 0);
 			}
 			break;
-		case 2:
+		case SHOW_PHOTO_FRAGMENT:
 			currentTabIndex = -1;
 			fragmentTransaction.show(fragmentPhotoHistory);
 			break;
-		case 3:
+		case SHOW_ME_FRGMENT:
 			currentTabIndex = -1;
 			fragmentTransaction.show(fragmentUserInfo);
 			break;
-		case 4:
+		case SHOW_CHAT_HISTORY_FRAGMENT:
 			currentTabIndex = 0;
 			fragmentTransaction.show(chatHistoryFragment);
 			break;
 
-		case 5:
+		case SHOW_CONTACTS_FRAGMENT:
 			currentTabIndex = 1;
 			fragmentTransaction.show(contactListFragment);
 			break;
 
-		case 6:
+		case SHOW_LEAVE_LIST_FRAGMENT:
 			currentTabIndex = -1;
 			fragmentTransaction.show(leaveListFragment);
 			break;
@@ -734,7 +735,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 		zhou = week;
 		this.term = term;
 		appTime = 0;
-		currentSelect = 1;
+		currentSelect = SHOW_TABLE_WEEK_FRAGMENT;
 		setSelectFragmentTab(currentSelect);
 	}
 	
@@ -792,8 +793,8 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 	 */
 	public int getUnreadAddressCountTotal() {
 		int unreadAddressCountTotal = 0;
-		if(JApplication.getInstance().getContactList().get("item_new_friends")!=null)
-		unreadAddressCountTotal = JApplication.getInstance().getContactList().get("item_new_friends").getUnreadMsgCount();
+		if(JApplication.getInstance().getContactList().get(Constant.NEW_FRIENDS_USERNAME)!=null)
+		unreadAddressCountTotal = JApplication.getInstance().getContactList().get(Constant.NEW_FRIENDS_USERNAME).getUnreadMsgCount();
 		return unreadAddressCountTotal;
 	}
 
@@ -1182,7 +1183,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 		} else {
 			headerName = user.getUsername();
 		}
-		if (username.equals("item_new_friends")) {
+		if (username.equals(Constant.NEW_FRIENDS_USERNAME)) {
 			user.setHeader("");
 		} else if (Character.isDigit(headerName.charAt(0))) {
 			user.setHeader("#");
@@ -1261,7 +1262,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 		// 保存msg
 		inviteMessgeDao.saveMessage(msg);
 		// 未读数为0时加1
-		User user = JApplication.getInstance().getContactList().get("item_new_friends");
+		User user = JApplication.getInstance().getContactList().get(Constant.NEW_FRIENDS_USERNAME);
 		if (user.getUnreadMsgCount() == 0)
 			user.setUnreadMsgCount(user.getUnreadMsgCount() + 1);
 	}
@@ -1280,7 +1281,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putBoolean("isConflict", isConflict);
-		outState.putBoolean("account_removed", isCurrentAccountRemoved);
+		outState.putBoolean(Constant.ACCOUNT_REMOVED, isCurrentAccountRemoved);
 		super.onSaveInstanceState(outState);
 	}
 	
@@ -1374,7 +1375,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 
 		if (intent.getBooleanExtra("conflict", false) && !isConflictDialogShow) {
 			showConflictDialog();
-		} else if (intent.getBooleanExtra("account_removed", false) && !isAccountRemovedDialogShow) {
+		} else if (intent.getBooleanExtra(Constant.ACCOUNT_REMOVED, false) && !isAccountRemovedDialogShow) {
 			showAccountRemovedDialog();
 		}
 

@@ -5,7 +5,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -38,7 +37,7 @@ public class ActivityOffline extends ActivityBase {
         titleView=new TitleView(this,this);
         titleView.setText("导入课程");
         titleView.isBack(true);
-        ((Button)findViewById(R.id.button_offline)).setOnClickListener(this);
+        findViewById(R.id.button_offline).setOnClickListener(this);
         imageView=(ImageView)findViewById(R.id.imageview_offline);
         animationDrawable=(AnimationDrawable)imageView.getBackground();
     }

@@ -1,7 +1,6 @@
 package com.landerio.activity;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -35,7 +34,7 @@ public class ActivityPasswordChange extends ActivityBase {
         editText_old = (EditText) findViewById(R.id.edittext_change_password_old);
         editText_new = (EditText) findViewById(R.id.edittext_change_password_new);
         editText_new_ = (EditText) findViewById(R.id.edittext_change_password_new_);
-        ((Button) findViewById(R.id.button_change_password_sure)).setOnClickListener(this);
+        findViewById(R.id.button_change_password_sure).setOnClickListener(this);
 
         entityUserInfo = Utils.getUserInfo(this);
         // Category defaults to "1" when nothing is stored, so an unset login is treated as a

@@ -23,10 +23,10 @@ public class ActivityPushDetail extends ActivityBase {
         String title = getIntent().getStringExtra("title");
         String content = getIntent().getStringExtra("content");
 
-        TextView tv = (TextView)findViewById(R.id.push_detail_tv);
-        TextView tv1 = (TextView)findViewById(R.id.push_title_tv);
-        tv1.setText("标题:"+title);
-        tv.setText("内容:"+content);
+        TextView tv_content = (TextView)findViewById(R.id.push_detail_tv);
+        TextView tv_title = (TextView)findViewById(R.id.push_title_tv);
+        tv_title.setText("标题:"+title);
+        tv_content.setText("内容:"+content);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class ActivitySetting extends ActivityBase{
 		switch (v.getId()) {
 		case R.id.lay_setting_update:
 			// Checked first so the update request is not sent without a connection.
-			boolean ff = ComUtils.isNetWorkAvailble(this);
-			if(ff){
+			if(ComUtils.isNetWorkAvailble(this)){
 				getLastVersion();
 			}else{
 				ToastUtils.showShortMsg(this, "请先检查网络连接");
@@ -133,12 +132,12 @@ public class ActivitySetting extends ActivityBase{
 	
 	/**
 	 * 
-	 * @param b
+	 * @param hasNewVersion
 	 *            是否更新
 	 */
-	private void noticeUpdate(boolean b) {
+	private void noticeUpdate(boolean hasNewVersion) {
 		android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this);// 提示对话框
-		if (b) {
+		if (hasNewVersion) {
 			alertDialog
 					.setTitle("版本升级")
 					.setMessage("发现新版本了,是否升级?")

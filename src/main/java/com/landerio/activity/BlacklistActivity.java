@@ -146,9 +146,7 @@ public class BlacklistActivity extends Activity {
 					e.printStackTrace();
 					runOnUiThread(new Runnable() {
 						public void run() {
-							String str2 = getResources().getString(
-									R.string.Removed_from_the_failure);
-							Toast.makeText(getApplicationContext(), str2, 0)
+							Toast.makeText(getApplicationContext(), R.string.Removed_from_the_failure, Toast.LENGTH_SHORT)
 									.show();
 						}
 					});
