@@ -96,7 +96,7 @@ public class ActivityClassInfo extends ActivityBase {
 						intent.putExtra("subject_time", subject_time);
 						startActivityForResult(intent, 2);
 					}else{
-						Toast.makeText(ActivityClassInfo.this, "请等待数据获取完成", 0).show();
+						Toast.makeText(ActivityClassInfo.this, "请等待数据获取完成", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -123,13 +123,13 @@ public class ActivityClassInfo extends ActivityBase {
 					public void responseOk(ArrayList<EntitySignState> temp) {
 
 						//签到人数
-						ArrayList<EntitySignState>signState1 = new ArrayList<EntitySignState>();
+						ArrayList<EntitySignState>signedStates = new ArrayList<EntitySignState>();
 						//未签到人数
-						ArrayList<EntitySignState>signState2 = new ArrayList<EntitySignState>();
+						ArrayList<EntitySignState>unsignedStates = new ArrayList<EntitySignState>();
 						//迟到人数
-						ArrayList<EntitySignState>signState3 = new ArrayList<EntitySignState>();
+						ArrayList<EntitySignState>lateStates = new ArrayList<EntitySignState>();
 						//请假人数
-						ArrayList<EntitySignState>signState4 = new ArrayList<EntitySignState>();
+						ArrayList<EntitySignState>leaveStates = new ArrayList<EntitySignState>();
 						
 						for (int i = 0; i < temp.size(); i++) {
 							EntitySignState entitySignState = temp.get(i);
@@ -142,15 +142,15 @@ public class ActivityClassInfo extends ActivityBase {
 								// state is the display code for the list: 0 signed, 1 not signed,
 								// 2 late, 3 leave, 4 type 1.
 								entitySignState.state = 1;
-								signState2.add(entitySignState);	
+								unsignedStates.add(entitySignState);	
 							}else if("1".equals(type)||"2".equals(type)){
 								entitySignState.state = 0;
-								signState1.add(entitySignState);	
+								signedStates.add(entitySignState);	
 								// A late entry is also counted as signed, so it appears in both
 								// lists.
 								if("1".equals(sfcd)){
 									entitySignState.state = 2;
-									signState3.add(entitySignState);
+									lateStates.add(entitySignState);
 								}
 								// Overrides the late code: a type 1 entry that is late ends with
 								// state 4 while still in the late list.
@@ -160,17 +160,17 @@ public class ActivityClassInfo extends ActivityBase {
 								
 							}else if("3".equals(type)){
 								entitySignState.state = 3;
-								signState4.add(entitySignState);			
+								leaveStates.add(entitySignState);			
 							}
 						}
 						
 						// Order here must match signState labels and the buttons; unknown types
 						// appear only in the full list.
 						signStates.add(temp);
-						signStates.add(signState1);
-						signStates.add(signState2);
-						signStates.add(signState3);
-						signStates.add(signState4);
+						signStates.add(signedStates);
+						signStates.add(unsignedStates);
+						signStates.add(lateStates);
+						signStates.add(leaveStates);
 
 						
 						// Loops over signStates, which must not exceed the five text views.
@@ -182,7 +182,7 @@ public class ActivityClassInfo extends ActivityBase {
 					
 					@Override
 					public void responseFail(String msg) {
-						Toast.makeText(ActivityClassInfo.this, "数据请求失败", 0).show();
+						Toast.makeText(ActivityClassInfo.this, "数据请求失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		

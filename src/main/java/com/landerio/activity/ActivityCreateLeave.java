@@ -1,7 +1,6 @@
 package com.landerio.activity;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +45,7 @@ public class ActivityCreateLeave extends ActivityBase {
 		textView_sub = (TextView)findViewById(R.id.textview_create_leave_sub);
 		textView_content = (TextView)findViewById(R.id.textview_create_leave_content);
 		
-		((Button)findViewById(R.id.button_create_leave_del)).setOnClickListener(this);
+		findViewById(R.id.button_create_leave_del).setOnClickListener(this);
 		
 		//如果是老师则隐藏删除按钮
 		boolean isTutor = getIntent().getBooleanExtra("tutor", false);
@@ -56,7 +55,7 @@ public class ActivityCreateLeave extends ActivityBase {
 			textView_sub.setText(info.subname);
 			textView_content.setText(info.details);
 			
-			((Button)findViewById(R.id.button_create_leave_del)).setVisibility(View.GONE);
+			findViewById(R.id.button_create_leave_del).setVisibility(View.GONE);
 			
 		}else{
 			EntityClazzInfo entityClazzInfo = (EntityClazzInfo) getIntent().getSerializableExtra("entityClazzInfo");
@@ -72,7 +71,7 @@ public class ActivityCreateLeave extends ActivityBase {
 				zhou = entityClazzInfo.weekOfterm;
 				uid = Utils.getUserInfo(this).studId;	
 			}else{
-				((Button)findViewById(R.id.button_create_leave_del)).setVisibility(View.GONE);				
+				findViewById(R.id.button_create_leave_del).setVisibility(View.GONE);				
 			}
 			
 			loadData();
@@ -101,13 +100,13 @@ public class ActivityCreateLeave extends ActivityBase {
 					textView_sub.setText(leaveInfoDetail.subname);
 					textView_content.setText(leaveInfoDetail.details);
 				}else{
-					Toast.makeText(ActivityCreateLeave.this, "数据请求失败，请重试", 0).show();
+					Toast.makeText(ActivityCreateLeave.this, "数据请求失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void responseFail(String msg) {
-				Toast.makeText(ActivityCreateLeave.this, "数据请求失败，请重试", 0).show();
+				Toast.makeText(ActivityCreateLeave.this, "数据请求失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -118,7 +117,7 @@ public class ActivityCreateLeave extends ActivityBase {
 
 			@Override
 			public void responseOk(EntityState temp) {
-				Toast.makeText(ActivityCreateLeave.this, "删除成功", 0).show();
+				Toast.makeText(ActivityCreateLeave.this, "删除成功", Toast.LENGTH_SHORT).show();
 				// RESULT_OK lets the caller know to refresh its leave list.
 				setResult(RESULT_OK);
 				finish();
@@ -126,7 +125,7 @@ public class ActivityCreateLeave extends ActivityBase {
 
 			@Override
 			public void responseFail(String msg) {
-				Toast.makeText(ActivityCreateLeave.this, "删除失败:"+msg, 0).show();
+				Toast.makeText(ActivityCreateLeave.this, "删除失败:"+msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -156,7 +155,7 @@ public class ActivityCreateLeave extends ActivityBase {
 			if(leaveInfoDetail!=null){
 				delLeave();
 			}else{
-				Toast.makeText(this, "请等待数据获取完成", 0).show();
+				Toast.makeText(this, "请等待数据获取完成", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

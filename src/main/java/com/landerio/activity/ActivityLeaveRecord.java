@@ -146,9 +146,9 @@ public class ActivityLeaveRecord extends ActivityBase implements PullToRefreshBa
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	EntityClazzInfo entityClazzInfo = (EntityClazzInfo) adapterRecord.getObjs().get(position);
+	EntityClazzInfo entityClazzInfo = adapterRecord.getObjs().get(position);
 	Intent intent = new Intent(ActivityLeaveRecord.this, ActivityCreateLeave.class);
-	intent.putExtra("id", ((EntityClazzInfo) adapterRecord.getObjs().get(position)).classSsid);
+	intent.putExtra("id", entityClazzInfo.classSsid);
 	intent.putExtra("entityClazzInfo", entityClazzInfo);
 	startActivityForResult(intent, 1);
     }

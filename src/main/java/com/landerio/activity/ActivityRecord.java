@@ -131,7 +131,7 @@ public class ActivityRecord extends ActivityBase implements PullToRefreshBase.On
         // Only leave records open the editor; other record kinds ignore taps.
         if(adapterRecord.getState() == ActivityRecord.STATE_RECORD_LEAVE){
             // position is used as the adapter index directly.
-            EntityClazzInfo entityClazzInfo = (EntityClazzInfo) adapterRecord.getObjs().get(position);
+            EntityClazzInfo entityClazzInfo = adapterRecord.getObjs().get(position);
             Intent intent = new Intent(ActivityRecord.this,ActivityCreateLeave.class);
             intent.putExtra("entityClazzInfo",entityClazzInfo);
             startActivityForResult(intent, 1);

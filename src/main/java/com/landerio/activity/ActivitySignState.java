@@ -41,7 +41,7 @@ public class ActivitySignState extends ActivityBase {
 		term=getIntent().getStringExtra("term");
 		zhou=getIntent().getStringExtra("zhou");
 		// State defaults to 0 (all) when the intent carries no "state" extra.
-		final AdapterSignState adapterSignState=new AdapterSignState(this,getIntent().getIntExtra("state", 0),term,zhou,getIntent().getStringExtra("subJectId"),getIntent().getStringExtra("subject_time"));
+		final AdapterSignState adapterSignState=new AdapterSignState(this,getIntent().getIntExtra("state", SIGN_STATE_ALL),term,zhou,getIntent().getStringExtra("subJectId"),getIntent().getStringExtra("subject_time"));
 		// The "signStates" extra must hold an ArrayList of EntitySignState or this cast fails.
 		adapterSignState.setObjs((ArrayList<EntitySignState>)getIntent().getSerializableExtra("signStates"));
 		listview.setAdapter(adapterSignState);
@@ -54,7 +54,7 @@ public class ActivitySignState extends ActivityBase {
 					Intent intent=new Intent(ActivitySignState.this, ActivityCreateLeave.class);
 					// Position indexes the adapter's list directly, so it assumes the list view
 					// has no header rows.
-					intent.putExtra("uid", ((EntitySignState)adapterSignState.getObjs().get(position)).coding);
+					intent.putExtra("uid", adapterSignState.getObjs().get(position).coding);
 					intent.putExtra("term", term);
 					intent.putExtra("zhou", zhou);
 					startActivity(intent);
