@@ -50,7 +50,7 @@ public class AssessmentDetailsActivity extends ActivityBase {
     private String subJectId;
     private String status;
     private String userId;
-    boolean flag = false;
+    boolean isAnonymous = false;
     boolean isPraise = false;
     private List<AssessmentList.ItemsEntity> assessmentListItems;
     private String jsh;
@@ -152,8 +152,8 @@ public class AssessmentDetailsActivity extends ActivityBase {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                Log.v("response fail", arg1);
+            public void onFailure(HttpException error, String msg) {
+                Log.v("response fail", msg);
                 Toast.makeText(AssessmentDetailsActivity.this, "访问失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -216,11 +216,11 @@ public class AssessmentDetailsActivity extends ActivityBase {
 
         switch (v.getId()) {
             case R.id.iv_switch: // 是否匿名
-                if (flag) {
-                    flag = false;
+                if (isAnonymous) {
+                    isAnonymous = false;
                     iv_switch.setImageResource(R.drawable.close_icon);
                 } else {
-                    flag = true;
+                    isAnonymous = true;
                     iv_switch.setImageResource(R.drawable.open_icon);
                 }
                 break;
@@ -317,7 +317,7 @@ public class AssessmentDetailsActivity extends ActivityBase {
             params.put("type", typeStr);
             params.put("versionName", versionName);
             params.put("extra", et_assessment.getText().toString().trim());
-            params.put("anonymous", flag ? "1" : "2");// 是否匿名
+            params.put("anonymous", isAnonymous ? "1" : "2");// 是否匿名
             params.put("kch", subJectId.substring(0, subJectId.indexOf("@")));
             params.put("kxh", subJectId.substring(subJectId.indexOf("@") + 1, subJectId.length()));
             params.put("xnxq", selectTerm);
@@ -335,8 +335,8 @@ public class AssessmentDetailsActivity extends ActivityBase {
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
-                    Log.v("response fail", arg1);
+                public void onFailure(HttpException error, String msg) {
+                    Log.v("response fail", msg);
                     Toast.makeText(AssessmentDetailsActivity.this, "访问失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -410,8 +410,8 @@ public class AssessmentDetailsActivity extends ActivityBase {
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
-                    Log.v("response fail", arg1);
+                public void onFailure(HttpException error, String msg) {
+                    Log.v("response fail", msg);
                     isPraise = false;
                     Toast.makeText(AssessmentDetailsActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
                 }

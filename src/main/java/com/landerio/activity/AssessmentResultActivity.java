@@ -162,15 +162,15 @@ public class AssessmentResultActivity extends ActivityBase {
 		NetworkUtil.ajaxGet(this, url, params, new RequestCallBack<String>() {
 			// The result is handed to processData from the network callback, so the views are
 			// filled only after the response arrives.
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.v("response", arg0.result);
-				processData(arg0.result);
-			};
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.v("response", responseInfo.result);
+				processData(responseInfo.result);
+			}
 
 			// A failure is only logged; the screen keeps whatever the layout shows by default.
-			public void onFailure(HttpException arg0, String arg1) {
-				Log.v("response fail", arg1);
-			};
+			public void onFailure(HttpException error, String msg) {
+				Log.v("response fail", msg);
+			}
 		});
 
 	}
@@ -184,13 +184,13 @@ public class AssessmentResultActivity extends ActivityBase {
 		List<AssessmentResult.DrawParameterDataEntity> drawParameterData = assessmentResult.getDrawParameterData();
 		// Rating labels from worst to best; a level of "1" selects index 0 and "5" selects index
 		// 4, so levels are read as 1-based.
-		String[] values1 = { "较差", "一般", "适中", "不错", "很好" };
+		String[] levelNames = { "较差", "一般", "适中", "不错", "很好" };
 		// Entry i fills child i of ll_chart_group, so the layout must hold at least as many chart
 		// rows as the server sends entries.
 		for (int i = 0; i < drawParameterData.size(); i++) {
 			Line l = new Line();
 			// The five points follow percent0 to percent4 in order, matching the five labels in
-			// values1; a value that is not a float string throws NumberFormatException.
+			// levelNames; a value that is not a float string throws NumberFormatException.
 			l.addPoint(new LinePoint(Float.parseFloat(drawParameterData.get(i).getPercent0())));
 			l.addPoint(new LinePoint(Float.parseFloat(drawParameterData.get(i).getPercent1())));
 			l.addPoint(new LinePoint(Float.parseFloat(drawParameterData.get(i).getPercent2())));
@@ -202,7 +202,7 @@ public class AssessmentResultActivity extends ActivityBase {
 			// Each graph is built with the Activity as its context and shows the five rating
 			// labels alongside the points.
 			LineGraph li = new LineGraph(AssessmentResultActivity.this);
-			li.setProperty(l, values1);
+			li.setProperty(l, levelNames);
 
 			((LinearLayout) ((LinearLayout) ll_chart_group.getChildAt(i)).getChildAt(1)).addView(li);
 			((TextView) ((LinearLayout) ll_chart_group.getChildAt(i)).getChildAt(0)).setText(assessmentResult
@@ -224,7 +224,7 @@ public class AssessmentResultActivity extends ActivityBase {
 				((TextView) ((LinearLayout) ll_my_evaluate.getChildAt(i)).getChildAt(0)).setText(myEvaluateData.get(i).getItemName());
 				// a level of 0, or none, is no rating and shows no label
 				int level = Integer.parseInt((TextUtils.isEmpty(myEvaluateData.get(i).getItemlevel()))?"0":myEvaluateData.get(i).getItemlevel());
-				((TextView) ((LinearLayout) ll_my_evaluate.getChildAt(i)).getChildAt(1)).setText(level > 0 ? values1[level - 1] : "");
+				((TextView) ((LinearLayout) ll_my_evaluate.getChildAt(i)).getChildAt(1)).setText(level > 0 ? levelNames[level - 1] : "");
 			}
 			// Unused evaluation rows are hidden with INVISIBLE, so they still keep their space and
 			// the block height stays the same.

@@ -187,22 +187,20 @@ public class AssessmentResultActivity2 extends ActivityBase {
 		params.put("phone", "1");
 		params.put("userId", userId);
 		NetworkUtil.ajaxGet(this, url, params, new RequestCallBack<String>() {
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.v("response", arg0.result);
-				processData(arg0.result);
-			};
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.v("response", responseInfo.result);
+				processData(responseInfo.result);
+			}
 
 			// Errors are only logged and the views keep their layout defaults.
-			public void onFailure(HttpException arg0, String arg1) {
-				Log.v("response fail", arg1);
-			};
+			public void onFailure(HttpException error, String msg) {
+				Log.v("response fail", msg);
+			}
 		});
 
 	}
 
 	protected void processData(String result) {
-		String[] ss = { "一星", "二星", "三星", "四星", "五星" };
-
 		AssessmentResult2 assessmentResult = GsonUtil.jsonToBean(result, AssessmentResult2.class);
 		List<AssessmentResult2.MyEvaluateDataEntity> myEvaluateData = assessmentResult.getMyEvaluateData();
 

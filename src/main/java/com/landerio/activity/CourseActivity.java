@@ -160,26 +160,26 @@ public class CourseActivity extends ActivityBase {
 				}
 				Intent intent = new Intent(CourseActivity.this, AssessmentActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("teacherInfo", isEmpty(courseInfo.subjectInfoMap.teacherInfo));
-				bundle.putString("subjectTeacher", isEmpty(courseInfo.subjectInfoMap.teacherInfo));
-				bundle.putString("subjectName", isEmpty(courseInfo.subjectInfoMap.subjectName));
-				bundle.putString("subjectTimeStr", isEmpty(courseInfo.subjectTimeStr));
-				bundle.putString("subjectPlace", isEmpty(courseInfo.subjectInfoMap.subjectPlace));
-				bundle.putString("classRoom", isEmpty(courseInfo.subjectInfoMap.subjectPlace));
-				bundle.putString("kch", isEmpty(courseInfo.subjectInfoMap.kch));
-				bundle.putString("kxh", isEmpty(courseInfo.kxh));
-				bundle.putString("xnxq", isEmpty(courseInfo.subjectInfoMap.xnxq));
-				bundle.putString("jsh", isEmpty(courseInfo.subjectInfoMap.jsh));
-				bundle.putString("week", isEmpty(courseInfo.week));
-				bundle.putString("subjectTime", isEmpty(courseInfo.subjectTime));
-				bundle.putString("userId", isEmpty(userId));
-				bundle.putString("status", isEmpty(status));
-				bundle.putString("selectSubject",isEmpty(selectSubject));
-				bundle.putString("selectWeek", isEmpty(selectWeek));
-				bundle.putString("selectTerm", isEmpty(selectTerm));
-				bundle.putString("subJectId", isEmpty(subJectId));
-				bundle.putString("midButton",isEmpty(courseInfo.buttonMap.midButton));
-				bundle.putString("finalButton",isEmpty(courseInfo.buttonMap.finalButton));
+				bundle.putString("teacherInfo", nullToEmpty(courseInfo.subjectInfoMap.teacherInfo));
+				bundle.putString("subjectTeacher", nullToEmpty(courseInfo.subjectInfoMap.teacherInfo));
+				bundle.putString("subjectName", nullToEmpty(courseInfo.subjectInfoMap.subjectName));
+				bundle.putString("subjectTimeStr", nullToEmpty(courseInfo.subjectTimeStr));
+				bundle.putString("subjectPlace", nullToEmpty(courseInfo.subjectInfoMap.subjectPlace));
+				bundle.putString("classRoom", nullToEmpty(courseInfo.subjectInfoMap.subjectPlace));
+				bundle.putString("kch", nullToEmpty(courseInfo.subjectInfoMap.kch));
+				bundle.putString("kxh", nullToEmpty(courseInfo.kxh));
+				bundle.putString("xnxq", nullToEmpty(courseInfo.subjectInfoMap.xnxq));
+				bundle.putString("jsh", nullToEmpty(courseInfo.subjectInfoMap.jsh));
+				bundle.putString("week", nullToEmpty(courseInfo.week));
+				bundle.putString("subjectTime", nullToEmpty(courseInfo.subjectTime));
+				bundle.putString("userId", nullToEmpty(userId));
+				bundle.putString("status", nullToEmpty(status));
+				bundle.putString("selectSubject",nullToEmpty(selectSubject));
+				bundle.putString("selectWeek", nullToEmpty(selectWeek));
+				bundle.putString("selectTerm", nullToEmpty(selectTerm));
+				bundle.putString("subJectId", nullToEmpty(subJectId));
+				bundle.putString("midButton",nullToEmpty(courseInfo.buttonMap.midButton));
+				bundle.putString("finalButton",nullToEmpty(courseInfo.buttonMap.finalButton));
 				intent.putExtras(bundle);
 				startActivity(intent);
 				break;
@@ -189,7 +189,7 @@ public class CourseActivity extends ActivityBase {
 		}
 	}
 
-	private String isEmpty(String str) {
+	private String nullToEmpty(String str) {
 		if(TextUtils.isEmpty(str)){
 			return "";
 		}
