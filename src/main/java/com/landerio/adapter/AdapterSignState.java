@@ -11,13 +11,14 @@ import android.widget.Toast;
 
 import com.android.volley.JVolley;
 import com.landerio.R;
+import com.landerio.activity.ActivitySignState;
 import com.landerio.entity.EntitySignState;
 import com.landerio.net.JApi;
 import com.landerio.net.OnResponse;
 
 /**
- * Sign-state list adapter. When state is 2, each row also offers a button to sign on the student's
- * behalf.
+ * Sign-state list adapter. For the not-signed list, each row also offers a button to sign on the
+ * student's behalf.
  */
 public class AdapterSignState extends AdapterBase<EntitySignState> {
     private String term = "", zhou = "", subJectId = "", subject_time = "";
@@ -71,7 +72,7 @@ public class AdapterSignState extends AdapterBase<EntitySignState> {
         // The photo is loaded again every time the row is bound.
         JVolley.getInstance(activity).LoadImage(entitySignState.pz_img, viewHolder.img, 0, 0);
 
-        if (state == 2) {
+        if (state == ActivitySignState.SIGN_STATE_UNSIGN) {
             viewHolder.btn_sign.setVisibility(View.VISIBLE);
             viewHolder.btn_sign.setOnClickListener(new View.OnClickListener() {
                 @Override

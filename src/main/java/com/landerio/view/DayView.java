@@ -298,22 +298,22 @@ public class DayView extends RelativeLayout{
 					// 随堂反馈监听
 					viewHolder.btn_assessment1.setOnClickListener(new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
-							onAssessmentBtnClick.onClick(dayClass, dayClass.instantStatus,0,((Button)arg0).getText().toString());
+						public void onClick(View v) {
+							onAssessmentBtnClick.onClick(dayClass, dayClass.instantStatus,0,((Button)v).getText().toString());
 						}
 					});
 					// 期中评教监听
 					viewHolder.btn_assessment2.setOnClickListener(new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
-							onAssessmentBtnClick.onClick(dayClass, dayClass.midStatus,1,((Button)arg0).getText().toString());
+						public void onClick(View v) {
+							onAssessmentBtnClick.onClick(dayClass, dayClass.midStatus,1,((Button)v).getText().toString());
 						}
 					});
 					// 期末评教监听
 					viewHolder.btn_assessment3.setOnClickListener(new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
-							onAssessmentBtnClick.onClick(dayClass, dayClass.finalStatus,2,((Button)arg0).getText().toString());
+						public void onClick(View v) {
+							onAssessmentBtnClick.onClick(dayClass, dayClass.finalStatus,2,((Button)v).getText().toString());
 						}
 					});
 				}

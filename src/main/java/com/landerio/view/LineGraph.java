@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-@SuppressLint({ "DrawAllocation", "DrawAllocation" })
+@SuppressLint("DrawAllocation")
 public class LineGraph extends View {
 	Paint paint = new Paint();
 	private String[] values ={"0", "20%", "40%", "60%", "80%", "100%"};
@@ -43,7 +43,7 @@ public class LineGraph extends View {
 			fullImage=Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(fullImage);
 			paint.reset();
-			float topPadding = 40, buttomPadding = 40, sidePadding = 10, asidePadding=60, textAsidePadding = 7, width = 100;
+			float topPadding = 40, buttomPadding = 40, sidePadding = 10, asidePadding=60, textAsidePadding = 7, fullGrade = 100;
 			float heightTemp = getHeight() - topPadding - buttomPadding;
 			float widthTemp = getWidth() - 2 * sidePadding - asidePadding;
 			// The plot height is split into five bands to match the six labels in values, from 0
@@ -81,15 +81,15 @@ public class LineGraph extends View {
 					// Grades are scaled against 100. For example, a grade of 60 gives 0.6, which
 					// plots at 60% of heightTemp above the bottom padding. Grades above 100 are
 					// drawn above the top line.
-					float temp = point.getGrade() / width;
+					float ratio = point.getGrade() / fullGrade;
 					if (i == 0) {
 						oldX = asidePadding+2 * sidePadding;
-						oldY = getHeight() - buttomPadding - heightTemp * temp;
+						oldY = getHeight() - buttomPadding - heightTemp * ratio;
 					} else {
 						// Points are spaced by widthTemp/size, so the last point sits one step
 						// short of the right edge.
 						x = asidePadding+ 2 * sidePadding + widthTemp / line.getSize() * i;
-						y = getHeight() - buttomPadding - heightTemp * temp;
+						y = getHeight() - buttomPadding - heightTemp * ratio;
 						canvas.drawLine(oldX, oldY, x, y, paint);
 						oldX = x;
 						oldY = y;
@@ -106,9 +106,9 @@ public class LineGraph extends View {
 				paint.setAntiAlias(true);
 				for (int i = 0; i < line.getSize(); i++) {
 					LinePoint point = line.getPoint(i);
-					float temp = point.getGrade() / width;
+					float ratio = point.getGrade() / fullGrade;
 					float x = asidePadding+2 * sidePadding + widthTemp / line.getSize() * i;
-					float y = getHeight() - buttomPadding - heightTemp * temp;
+					float y = getHeight() - buttomPadding - heightTemp * ratio;
 					canvas.drawCircle(x, y, 5, paint);
 					canvas.drawText(String.valueOf(point.getGrade()), x
 							- paint.measureText(String.valueOf(point.getGrade())) / 2, y - 5,

@@ -23,8 +23,7 @@ import android.view.SurfaceView;
 public class JDirectionView extends SurfaceView implements SurfaceHolder.Callback ,SensorEventListener {
 
     /**
-     * The "no direction" value. onTouchEvent resets state to the literal -1, which must stay equal
-     * to this.
+     * The "no direction" value, which onTouchEvent resets state to.
      */
     public static final int DEFAULT_STATE = -1;
 
@@ -37,7 +36,7 @@ public class JDirectionView extends SurfaceView implements SurfaceHolder.Callbac
      */
     private OnDirectionChange onDirectionChange;
     /** state **/
-    private int state = -1;
+    private int state = DEFAULT_STATE;
     /** 圆圈的线颜色 **/
     private int strokeCircleColor;
     /** 圆圈线宽度 **/
@@ -274,9 +273,9 @@ public class JDirectionView extends SurfaceView implements SurfaceHolder.Callbac
                 if(onDirectionChange!=null){
                     // state is reset only when a listener is set. Without one, the next press
                     // compares against the old state.
-                    state = -1;
+                    state = DEFAULT_STATE;
                     onDirectionChange.onStrengthChange(0);
-                    onDirectionChange.onStateChange(-1, "中心位置");
+                    onDirectionChange.onStateChange(DEFAULT_STATE, "中心位置");
                 }
                 break;
             default:
@@ -413,12 +412,12 @@ public class JDirectionView extends SurfaceView implements SurfaceHolder.Callbac
         // 180, so bisection converges to within 1e-5 degrees.
         if(m<1&&m>-1){
             do{
-                if(Math.cos(mid * Math.PI/ (double)180)>=m){//偏小了
+                if(Math.cos(mid * Math.PI/ 180)>=m){//偏小了
                     //移动下限
                     low = mid;
                     mid = (high + low)/2;
                 }
-                if(Math.cos(mid * Math.PI/ (double)180)<=m){//过头了
+                if(Math.cos(mid * Math.PI/ 180)<=m){//过头了
                     //移动上限
                     high = mid;
                     mid = (high + low)/2;

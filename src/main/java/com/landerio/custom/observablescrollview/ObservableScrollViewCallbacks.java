@@ -5,11 +5,11 @@ package com.landerio.custom.observablescrollview;
  */
 public interface ObservableScrollViewCallbacks {
     /** 
-     * @param yi yi方向滑动的距离
+     * @param scrollY y方向滑动的距离
      * @param firstScroll false表示停止或者动画滑动,true表示拖拽滑动
      * @param dragging 是否拖拽中,一般和firstScroll结合使用取值
      */
-    public void onScrollChanged(int yi, boolean firstScroll, boolean dragging);
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging);
     public void onDownMotionEvent();
     public void onUpOrCancelMotionEvent(ScrollState scrollState);
 }
