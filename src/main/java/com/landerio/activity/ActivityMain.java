@@ -291,7 +291,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 					onLine=true;
 						appTime = Integer.parseInt(temp.appTime);
 						LogUtils.v("后台返回的 appTime :", appTime + "");
-						if (flag == 0) {
+						if (flag == SHOW_TABLE_DAY_FRAGMENT) {
 							fragmentTimeTableDay.onRefresh(temp);
 						} else {
 							fragmentTimeTableWeek.onRefresh(temp);
@@ -301,7 +301,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 				@Override
 				public void responseFail(String msg) {
 					dissProcessDialog();
-					if (flag == 0) {
+					if (flag == SHOW_TABLE_DAY_FRAGMENT) {
 						fragmentTimeTableDay.onRefresh(null);
 					} else {
 						fragmentTimeTableWeek.onRefresh(null);
@@ -331,7 +331,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 			if(!"".equals(temp.appTime)){
 				appTime = Integer.parseInt(temp.appTime);
 			}
-			if (flag == 0) {
+			if (flag == SHOW_TABLE_DAY_FRAGMENT) {
 				fragmentTimeTableDay.onRefresh(temp);
 			} else {
 				fragmentTimeTableWeek.onRefresh(temp);

@@ -1,7 +1,6 @@
 package com.landerio.fragment;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,7 +35,7 @@ public class FragmentPhoneRetrieve1 extends FragmentBase {
             userId=entityUserInfo.fdyXh;
         }
 
-        ((Button) contentView.findViewById(R.id.button_retrieve_sure)).setOnClickListener(this);
+        contentView.findViewById(R.id.button_retrieve_sure).setOnClickListener(this);
         editText_pwd = (EditText) contentView.findViewById(R.id.edittext_retrieve_pwd);
         ((TextView) contentView.findViewById(R.id.textview_retrieve_userid)).setText(userId);
     }

@@ -36,7 +36,7 @@ public class FragmentPhoneRetrieve2 extends FragmentBase {
     @Override
     public void initView() {
         setContentView(R.layout.fragment_phone_retrieve2);
-        ((Button) contentView.findViewById(R.id.button_retrieve_sure)).setOnClickListener(this);
+        contentView.findViewById(R.id.button_retrieve_sure).setOnClickListener(this);
         editText_code = (EditText) contentView.findViewById(R.id.edittext_retrieve_code);
         editText_phone = (EditText) contentView.findViewById(R.id.edittext_retrieve_phone);
         button_getcode = (Button) contentView.findViewById(R.id.button_retrieve_getcode);

@@ -105,7 +105,7 @@ public class FragmentPhotoHistory extends Fragment implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is used directly as an index into the adapter's list.
-        EntitySub entitySub= (EntitySub) adapterSub.getObjs().get(position);
+        EntitySub entitySub= adapterSub.getObjs().get(position);
         // Builds a DayClass from the history row so ActivityClassInfo can be opened the same way
         // as from the timetable.
         EntityWeek.DayClass dayClass=new EntityWeek.DayClass();

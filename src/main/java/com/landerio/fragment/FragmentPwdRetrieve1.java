@@ -1,7 +1,6 @@
 package com.landerio.fragment;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -31,7 +30,7 @@ public class FragmentPwdRetrieve1 extends FragmentBase implements RadioGroup.OnC
         setContentView(R.layout.fragment_pwd_retrieve1);
         editText_idcard = (EditText) contentView.findViewById(R.id.edittext_retrieve_idcard);
         editText_number = (EditText) contentView.findViewById(R.id.edittext_retrieve_number);
-        ((Button) contentView.findViewById(R.id.button_retrieve_sure)).setOnClickListener(this);
+        contentView.findViewById(R.id.button_retrieve_sure).setOnClickListener(this);
         RadioGroup radioGroup = (RadioGroup) contentView.findViewById(R.id.radiogroup_category);
 
         //只显示学生账户的找回密码

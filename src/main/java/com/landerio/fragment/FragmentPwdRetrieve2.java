@@ -43,7 +43,7 @@ public class FragmentPwdRetrieve2 extends FragmentBase {
         TextView textView_uname = (TextView) contentView.findViewById(R.id.textview_retrieve_uname);
         button_getcode = (Button) contentView.findViewById(R.id.button_retrieve_getcode);
         button_getcode.setOnClickListener(this);
-        ((Button) contentView.findViewById(R.id.button_retrieve_sure)).setOnClickListener(this);
+        contentView.findViewById(R.id.button_retrieve_sure).setOnClickListener(this);
 
         String phoneNumber = entityUserInfo.phone;
         // Masks every digit that has at least 3 digits before it and 4 after, e.g. 13812345678

@@ -1,7 +1,6 @@
 package com.landerio.fragment;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -27,7 +26,7 @@ public class FragmentPwdRetrieve3 extends FragmentBase {
         setContentView(R.layout.fragment_pwd_retrieve3);
         editText_pwd1 = (EditText) contentView.findViewById(R.id.edittext_retrieve_pwd1);
         editText_pwd2 = (EditText) contentView.findViewById(R.id.edittext_retrieve_pwd2);
-        ((Button) contentView.findViewById(R.id.button_retrieve_sure)).setOnClickListener(this);
+        contentView.findViewById(R.id.button_retrieve_sure).setOnClickListener(this);
     }
 
     @Override

@@ -101,14 +101,14 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
 
         titleView.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                activityMain.setSelectFragmentTab(1);
+            public void onClick(View v) {
+                activityMain.setSelectFragmentTab(ActivityMain.SHOW_TABLE_WEEK_FRAGMENT);
             }
         });
 
         imgBtnCalender.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (popupViewPicker == null || !popupViewPicker.isShowing()) {
                     if (popupViewPicker == null) {
                         popupViewPicker = new PopupViewPicker(getActivity(),  (OnPicker) getActivity());
@@ -134,10 +134,10 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
         v_body.setOnItemClick(new OnDayItemClick() {
 
             @Override
-            public void onClick(DayClass v) {
+            public void onClick(DayClass dayClass) {
                 if ("2".equals(activityMain.category)) {
                     Intent intent = new Intent(getActivity(), ActivityClassInfo.class);
-                    intent.putExtra("dayClass", v);
+                    intent.putExtra("dayClass", dayClass);
                     intent.putExtra("term",entityWeek.currentTerm);
                     intent.putExtra("zhou",entityWeek.checkweek);
                     getActivity().startActivity(intent);
@@ -320,7 +320,7 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
         out1.setAnimationListener(new AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation paramAnonymousAnimation) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
@@ -357,7 +357,7 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
         out1.setAnimationListener(new AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation paramAnonymousAnimation) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
@@ -403,7 +403,7 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
 
                 @Override
                 public void responseOk(String temp) {
-                    Toast.makeText(getActivity(), "正在签到", 0).show();
+                    Toast.makeText(getActivity(), "正在签到", Toast.LENGTH_SHORT).show();
                     JApi.getInstance(getActivity()).signAndMac(((ActivityMain) getActivity()).getTAG(), entityWeek.currentTerm, entityWeek.checkweek,
                             activityMain.userId, dayClass.classId,dayClass.classType, "1", new OnResponse<String>() {
 
@@ -423,7 +423,7 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
                             final Dialog dialog = new Dialog(getActivity(), R.style.WhiteDialog);
                             dialog.setContentView(R.layout.view_dialog_sign);
                             if ("1".equals(dayClass.sfpz)) {
-                                ((LinearLayout) dialog.findViewById(R.id.linearlayout_dialog_sign_pz)).setVisibility(View.VISIBLE);
+                                dialog.findViewById(R.id.linearlayout_dialog_sign_pz).setVisibility(View.VISIBLE);
                             }
 
                             LinearLayout linearLayout_bg = (LinearLayout) dialog.findViewById(R.id.linearlayout_dialog_sign);
@@ -488,16 +488,16 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
                     break;
                 case 1:
                     // The server's reason, kept by the failed signAndMac.
-                    Toast.makeText(getActivity(), "签到失败：" + signFailReason, 0).show();
+                    Toast.makeText(getActivity(), "签到失败：" + signFailReason, Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
-                    Toast.makeText(getActivity(), "不处在当前教室", 0).show();
+                    Toast.makeText(getActivity(), "不处在当前教室", Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
-                    Toast.makeText(getActivity(), "签到请连接qian_dao", 0).show();
+                    Toast.makeText(getActivity(), "签到请连接qian_dao", Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
-                    Toast.makeText(getActivity(), "签到失败，请您检查一下网络！", 0).show();
+                    Toast.makeText(getActivity(), "签到失败，请您检查一下网络！", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -580,18 +580,18 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
                                     // The dialog closes only on success; on failure it stays open
                                     // so the user can retry.
                                     dialog.cancel();
-                                    Toast.makeText(getActivity(), "请假完成", 0).show();
+                                    Toast.makeText(getActivity(), "请假完成", Toast.LENGTH_SHORT).show();
                                     pullToRefreshScrollView.doPullRefreshing(true, 0);
                                 }
 
                                 @Override
                                 public void responseFail(String msg) {
-                                    Toast.makeText(getActivity(), msg, 0).show();
+                                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 
                                 }
                             });
                 } else {
-                    Toast.makeText(getActivity(), "请填写请假原因", 0).show();
+                    Toast.makeText(getActivity(), "请填写请假原因", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -627,7 +627,7 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
 
             @Override
             public void onClick(View v) {
-                Toast.makeText(getActivity(), "正在设置为拍照课程", 0).show();
+                Toast.makeText(getActivity(), "正在设置为拍照课程", Toast.LENGTH_SHORT).show();
 
                 // This call passes entityWeek.currentWeek, while sign-in and leave pass checkweek.
                 JApi.getInstance(getActivity()).SetTakePhoto(activityMain.getTAG(), activityMain.userId, entityWeek.currentTerm, entityWeek.currentWeek,
@@ -636,14 +636,14 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
                             @Override
                             public void responseOk(String temp) {
                                 dialog.cancel();
-                                Toast.makeText(getActivity(), "本堂课设置拍照成功", 0).show();
+                                Toast.makeText(getActivity(), "本堂课设置拍照成功", Toast.LENGTH_SHORT).show();
                                 pullToRefreshScrollView.doPullRefreshing(true, 0);
                             }
 
                             @Override
                             public void responseFail(String msg) {
                                 dialog.cancel();
-                                Toast.makeText(getActivity(), msg, 0).show();
+                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -670,7 +670,7 @@ public class FragmentTimeTableDay2 extends Fragment implements OnRefreshListener
         Log.v("DAY onPullDownToRefresh", System.currentTimeMillis() + "");
 
         // Loading is handed to the activity; its result comes back through onRefresh(EntityWeek).
-        activityMain.loadData(0);
+        activityMain.loadData(ActivityMain.SHOW_TABLE_DAY_FRAGMENT);
 
     }
 

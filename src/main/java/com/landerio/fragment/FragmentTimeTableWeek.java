@@ -125,14 +125,14 @@ public class FragmentTimeTableWeek extends Fragment implements
 		imgBtnCalender = (ImageButton) contentView.findViewById(R.id.imagebutton_week_calender);
 		titleView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				activityMain.setSelectFragmentTab(0);
+			public void onClick(View v) {
+				activityMain.setSelectFragmentTab(ActivityMain.SHOW_TABLE_DAY_FRAGMENT);
 			}
 		});
 		imgBtnCalender.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (popupViewPicker == null || !popupViewPicker.isShowing()) {
 					if (popupViewPicker == null) {
 						popupViewPicker = new PopupViewPicker(getActivity(), (PopupViewPicker.OnPicker) getActivity());
@@ -308,7 +308,7 @@ public class FragmentTimeTableWeek extends Fragment implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		Log.v("WEEKonPullDownToRefresh", System.currentTimeMillis()+"");
-		activityMain.loadData(1);
+		activityMain.loadData(ActivityMain.SHOW_TABLE_WEEK_FRAGMENT);
 	}
 
 	@Override
@@ -340,7 +340,7 @@ public class FragmentTimeTableWeek extends Fragment implements
 		
 		LinearLayout linearLayout_bg = (LinearLayout) dialog.findViewById(R.id.body);
 		ViewGroup.LayoutParams layoutParams = linearLayout_bg.getLayoutParams();
-		layoutParams.width = (int) (screenWidth / 100 * 95);
+		layoutParams.width = screenWidth / 100 * 95;
 		linearLayout_bg.setLayoutParams(layoutParams);
 		
 		EntityContrast entityContrast = contrastMap.get(dayClass.classType);
@@ -388,7 +388,7 @@ public class FragmentTimeTableWeek extends Fragment implements
 		if(activityMain.onLine){//线上
 			if(activityMain.getAppTime()==0&&dayClass.classType.equals(entityWeek.subject_time)&&"0".equals(dayClass.signType)){//签到（包含普通、安卓签到）
 				if("1".equals(dayClass.sfpz)){
-					((ImageView) dialog.findViewById(R.id.iv_sign_pz)).setVisibility(View.VISIBLE);
+					dialog.findViewById(R.id.iv_sign_pz).setVisibility(View.VISIBLE);
 				}
 				final Button signBtn = (Button) dialog.findViewById(R.id.btn_sign);
 				signBtn.setVisibility(View.VISIBLE);
@@ -401,8 +401,8 @@ public class FragmentTimeTableWeek extends Fragment implements
 				});
 			}else{
 				if("0".equals(dayClass.signType)){//非今天课程可申请请假
-					((Button) dialog.findViewById(R.id.btn_leave)).setVisibility(View.VISIBLE);
-					((LinearLayout) dialog.findViewById(R.id.linearlayout_dialog_create_leave)).setVisibility(View.VISIBLE);
+					dialog.findViewById(R.id.btn_leave).setVisibility(View.VISIBLE);
+					dialog.findViewById(R.id.linearlayout_dialog_create_leave).setVisibility(View.VISIBLE);
 				}else{
 					TextView tx_signtype = (TextView) dialog.findViewById(R.id.tx_state);
 					int signType = Integer.parseInt(dayClass.signType)-1;
@@ -448,7 +448,7 @@ public class FragmentTimeTableWeek extends Fragment implements
 			});
 		}
 		
-		((TextView) dialog.findViewById(R.id.sure)).setOnClickListener(new View.OnClickListener() {
+		dialog.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final String input = ((EditText)dialog.findViewById(R.id.et)).getText().toString();
@@ -486,7 +486,7 @@ public class FragmentTimeTableWeek extends Fragment implements
 			}
 		});
 		
-		((TextView) dialog.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+		dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.cancel();
@@ -497,15 +497,15 @@ public class FragmentTimeTableWeek extends Fragment implements
 	}
 
 	// 评教状态
-	private void toAssessment(EntityWeek.DayClass dayClass1, String status, int type,String title){
+	private void toAssessment(EntityWeek.DayClass dayClass, String status, int type,String title){
 		Intent intent = new Intent(activityMain,AssessmentDetailsActivity.class);
 		intent.putExtra("selectWeek", (TextUtils.isEmpty(activityMain.currentZhou) ? "" : activityMain.currentZhou));
 		intent.putExtra("selectTerm", (TextUtils.isEmpty(activityMain.term) ? "" : activityMain.term));
-		intent.putExtra("subJectId", (TextUtils.isEmpty(dayClass1.classId) ? "" : dayClass1.classId));
-		intent.putExtra("subjectTeacher", (TextUtils.isEmpty(dayClass1.subjectTeacher) ? "" : dayClass1.subjectTeacher));
-		intent.putExtra("subjectName", (TextUtils.isEmpty(dayClass1.subjectName) ? "" : dayClass1.subjectName));
-		intent.putExtra("classRoom", (TextUtils.isEmpty(dayClass1.classRoom) ? "" : dayClass1.classRoom));
-		intent.putExtra("selectSubject", (TextUtils.isEmpty(dayClass1.classType) ? "" : dayClass1.classType));
+		intent.putExtra("subJectId", (TextUtils.isEmpty(dayClass.classId) ? "" : dayClass.classId));
+		intent.putExtra("subjectTeacher", (TextUtils.isEmpty(dayClass.subjectTeacher) ? "" : dayClass.subjectTeacher));
+		intent.putExtra("subjectName", (TextUtils.isEmpty(dayClass.subjectName) ? "" : dayClass.subjectName));
+		intent.putExtra("classRoom", (TextUtils.isEmpty(dayClass.classRoom) ? "" : dayClass.classRoom));
+		intent.putExtra("selectSubject", (TextUtils.isEmpty(dayClass.classType) ? "" : dayClass.classType));
 		intent.putExtra("status", (TextUtils.isEmpty(status) ? "" : status));
 		intent.putExtra("type", type);
 		intent.putExtra("title", title);
@@ -621,13 +621,13 @@ public class FragmentTimeTableWeek extends Fragment implements
 							final Dialog dialog = new Dialog(getActivity(),R.style.WhiteDialog);
 							dialog.setContentView(R.layout.view_dialog_sign);
 							if("1".equals(dayClass.sfpz)){
-								((LinearLayout) dialog.findViewById(R.id.linearlayout_dialog_sign_pz)).setVisibility(View.VISIBLE);
+								dialog.findViewById(R.id.linearlayout_dialog_sign_pz).setVisibility(View.VISIBLE);
 							}
 
 							LinearLayout linearLayout_bg = (LinearLayout) dialog.findViewById(R.id.linearlayout_dialog_sign);
 							ViewGroup.LayoutParams layoutParams = linearLayout_bg.getLayoutParams();
-							layoutParams.width = (int) (screenWidth / 100 * 90);
-							layoutParams.height = (int) (screenHeight / 100 * 35);
+							layoutParams.width = screenWidth / 100 * 90;
+							layoutParams.height = screenHeight / 100 * 35;
 							linearLayout_bg.setLayoutParams(layoutParams);
 
 							dialog.show();	          		

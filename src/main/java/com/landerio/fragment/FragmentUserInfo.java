@@ -7,9 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -44,9 +42,9 @@ public class FragmentUserInfo extends Fragment implements View.OnClickListener {
 
     private ImageButton imgBtnSetting;
     private EntityUserInfo entityUserInfo;
-    private int signType2Count = 0;
-    private int signType0Count = 0;
-    private int signType3Count = 0;
+    private int lateCount = 0;
+    private int absentCount = 0;
+    private int leaveCount = 0;
     private TextView unread_question_number;
 
 
@@ -54,12 +52,12 @@ public class FragmentUserInfo extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_userinfo, container, false);
         entityUserInfo = Utils.getUserInfo(getActivity());
-        ((LinearLayout) contentView.findViewById(R.id.linearlayout_userinfo_student)).setVisibility("".equals(entityUserInfo.studId) ? View.GONE : View.VISIBLE);
-        ((LinearLayout) contentView.findViewById(R.id.lay_userinfo_info)).setOnClickListener(this);
-        ((Button) contentView.findViewById(R.id.button_userinfo_logout)).setOnClickListener(this);
+        contentView.findViewById(R.id.linearlayout_userinfo_student).setVisibility("".equals(entityUserInfo.studId) ? View.GONE : View.VISIBLE);
+        contentView.findViewById(R.id.lay_userinfo_info).setOnClickListener(this);
+        contentView.findViewById(R.id.button_userinfo_logout).setOnClickListener(this);
         String category = PreferenceHelper.readString(getActivity(), "timetable_login", "status", "1");
         if ("4".equals(category)) {
-            ((LinearLayout) contentView.findViewById(R.id.lay_userinfo_offline1)).setVisibility(View.GONE);
+            contentView.findViewById(R.id.lay_userinfo_offline1).setVisibility(View.GONE);
         }
         if ("1".equals(category)) {
             contentView.findViewById(R.id.ll_classroom_active0).setVisibility(View.VISIBLE);
@@ -68,27 +66,27 @@ public class FragmentUserInfo extends Fragment implements View.OnClickListener {
             refreshUnreadNum();
         }
 
-        ((LinearLayout) contentView.findViewById(R.id.lay_userinfo_offline)).setOnClickListener(this);
-        ((LinearLayout) contentView.findViewById(R.id.lay_userinfo_pwd)).setOnClickListener(this);
-        ((LinearLayout) contentView.findViewById(R.id.lay_chat_set)).setOnClickListener(this);
+        contentView.findViewById(R.id.lay_userinfo_offline).setOnClickListener(this);
+        contentView.findViewById(R.id.lay_userinfo_pwd).setOnClickListener(this);
+        contentView.findViewById(R.id.lay_chat_set).setOnClickListener(this);
         contentView.findViewById(R.id.ll_push_set).setOnClickListener(this);
         imgBtnSetting = (ImageButton) contentView.findViewById(R.id.imagebutton_title_setting);
         imgBtnSetting.setOnClickListener(this);
-        ((LinearLayout) contentView.findViewById(R.id.lay_userinfo_record1)).setOnClickListener(this);
-        ((LinearLayout) contentView.findViewById(R.id.lay_userinfo_record2)).setOnClickListener(this);
-        ((LinearLayout) contentView.findViewById(R.id.lay_userinfo_record3)).setOnClickListener(this);
+        contentView.findViewById(R.id.lay_userinfo_record1).setOnClickListener(this);
+        contentView.findViewById(R.id.lay_userinfo_record2).setOnClickListener(this);
+        contentView.findViewById(R.id.lay_userinfo_record3).setOnClickListener(this);
         JApi.getInstance(getActivity()).ClazzInfo(((ActivityMain) getActivity()).getTAG(), Utils.getUserInfo(getActivity()).studId, "1", new OnResponse<ArrayList<EntityClazzInfo>>() {
             @Override
             public void responseOk(ArrayList<EntityClazzInfo> temp) {
                 // a view made again counts again from nothing
-                signType0Count = signType2Count = signType3Count = 0;
+                absentCount = lateCount = leaveCount = 0;
                 for (int i = 0; i < temp.size(); i++) {
                     if (temp.get(i).signType.equals("0")) {
-                        signType0Count++;
+                        absentCount++;
                     } else if (temp.get(i).signType.equals("2")) {
-                        signType2Count++;
+                        lateCount++;
                     } else if (temp.get(i).signType.equals("3")) {
-                        signType3Count++;
+                        leaveCount++;
                     }
                 }
             }
@@ -130,15 +128,15 @@ public class FragmentUserInfo extends Fragment implements View.OnClickListener {
             }
             case R.id.lay_userinfo_record1: {
                 Intent intent = new Intent(getActivity(), ActivityRecord.class);
-                intent.putExtra("r", "" + signType2Count);
-                intent.putExtra("state", 2);
+                intent.putExtra("r", "" + lateCount);
+                intent.putExtra("state", ActivityRecord.STATE_RECORD_LATE);
                 startActivity(intent);
                 break;
             }
             case R.id.lay_userinfo_record2: {
                 Intent intent = new Intent(getActivity(), ActivityRecord.class);
-                intent.putExtra("r", "" + signType0Count);
-                intent.putExtra("state", 0);
+                intent.putExtra("r", "" + absentCount);
+                intent.putExtra("state", ActivityRecord.STATE_RECORD_ABSENT);
                 startActivity(intent);
                 break;
             }
