@@ -42,22 +42,22 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					// encoding must match it.
 					String data = new String(payload);
 					/**** 内容解析: 标题.内容 *********/
-					String[] ar = data.split("[.]", 2);
+					String[] parts = data.split("[.]", 2);
 					// a payload without a period is a title alone
-					String content = ar.length > 1 ? ar[1] : "";
+					String content = parts.length > 1 ? parts[1] : "";
 					Log.e("GetuiSdkDemo", "Got Payload:" + data);
 					NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(context.getApplicationInfo().icon).setWhen(System.currentTimeMillis()).setAutoCancel(true);
-					mBuilder.setContentTitle(ar[0]);
+					mBuilder.setContentTitle(parts[0]);
 					mBuilder.setContentText(content);
-					Intent it = new Intent(context, ActivityPushDetail.class);
-					it.putExtra("title", ar[0]);
-					it.putExtra("content", content);
-					it.setClass(context, ActivityPushDetail.class);
-					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					Intent detailIntent = new Intent(context, ActivityPushDetail.class);
+					detailIntent.putExtra("title", parts[0]);
+					detailIntent.putExtra("content", content);
+					detailIntent.setClass(context, ActivityPushDetail.class);
+					detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// The fixed request code means each new push reuses that slot, so its extras
 					// replace those of an earlier push not yet opened.
-					PendingIntent pendingIntent = PendingIntent.getActivity(context, notifiId, it, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent pendingIntent = PendingIntent.getActivity(context, notifiId, detailIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 					mBuilder.setContentIntent(pendingIntent);
 					Notification notification = mBuilder.build();
 					// The fixed id 11 makes every new push replace the previous notification

@@ -134,7 +134,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("term", term)
                 .putParams("zhou", zhou)
@@ -182,7 +182,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("term", term)
                 .putParams("zhou", zhou)
@@ -213,7 +213,7 @@ public class JApi {
                     e.printStackTrace();
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("term", term)
                 .putParams("zhou", zhou)
@@ -231,7 +231,7 @@ public class JApi {
             public void onResponse(String response) {
                 Log.v("response", response);
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("method", "getEvaluateMainPage")
                 .putParams("selectSubject", selectSubject)
                 .putParams("selectWeek", selectWeek)
@@ -301,7 +301,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
 
         jStringRequest.putParams("phone", "1")
                 .putParams("userId", userId)
@@ -337,7 +337,7 @@ public class JApi {
                 }
 
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("method", "subject_timeListAction");
         JVolley.getInstance(context).addToRequestQueue(jStringRequest, tag);
@@ -363,7 +363,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("method", "login")
                 .putParams("username", username)
@@ -381,7 +381,7 @@ public class JApi {
             public void onResponse(String response) {
                 System.out.println("");
             }
-        }, new Error(null));
+        }, new FailureListener(null));
         jStringRequest.putParams("jwd", jwd)
                 .putParams("phone", "1")
                 .putParams("userId", userId)
@@ -423,7 +423,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("userid", userid)
                 .putParams("category", category)
@@ -440,7 +440,7 @@ public class JApi {
             public void onResponse(String response) {
                 refusedOrOk(response, onResponse);
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
 
         JVolley.getInstance(context).addToRequestQueue(jStringRequest, tag);
     }
@@ -465,7 +465,7 @@ public class JApi {
             public void onResponse(String response) {
                 onResponse.responseOk(response);
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         JVolley.getInstance(context).addToRequestQueue(jStringRequest, tag);
     }
 
@@ -484,7 +484,7 @@ public class JApi {
                     onResponse.responseOk("");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         JVolley.getInstance(context).addToRequestQueue(jStringRequest, tag);
     }
 
@@ -506,7 +506,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("mobile", mobile)
                 .putParams("yzcode", yzcode)
@@ -545,7 +545,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("password", "")
                 .putParams("mobile", mobile)
@@ -595,7 +595,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("sfzh", sfzh)
                 .putParams("username", username)
@@ -611,7 +611,7 @@ public class JApi {
             public void onResponse(String response) {
                 refusedOrOk(response, onResponse);
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("oldpass", passwd)
                 .putParams("username", userid)
@@ -652,7 +652,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("username", userid)
                 .putParams("oldpass", oldpass)
@@ -710,7 +710,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse)).putParams("method", "getLeaveInfo")
+        }, new FailureListener(onResponse)).putParams("method", "getLeaveInfo")
                 .putParams("userId", userId)
                 .putParams("term", term)
                 .putParams("zhou", zhou)
@@ -769,7 +769,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse)).putParams("method", "getsudentSign")
+        }, new FailureListener(onResponse)).putParams("method", "getsudentSign")
                 .putParams("userId", userId)
                 .putParams("category", category)
                 .putParams("phone", "1");
@@ -794,7 +794,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse))
+        }, new FailureListener(onResponse))
                 .putParams("method", "Agentsign")
                 .putParams("studentId", studentId)
                 .putParams("term", term)
@@ -828,7 +828,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse))
+        }, new FailureListener(onResponse))
                 .putParams("method", "Agentsign")
                 .putParams("studentId", studentId)
                 .putParams("term", term)
@@ -868,18 +868,18 @@ public class JApi {
             // only the HTTP status code is reported back, wrapped as {"response_code": "..."}
             @Override
             protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-                Response response1 = null;
+                Response parsed = null;
                 String code = String.valueOf(response.statusCode);
                 Log.e("JApi", "setMAC1_statusCode:" + code);
 
                 String jsonStr = "{\"response_code\":\"" + code + "\"}";
 
                 try {
-                    response1 = Response.success(new JSONObject(jsonStr), null);
+                    parsed = Response.success(new JSONObject(jsonStr), null);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                return response1;
+                return parsed;
             }
         };
         JVolley.getInstance(context).addToRequestQueue(request, tag);
@@ -923,7 +923,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("term", term)
                 .putParams("zhou", zhou).putParams("leave_type", leave_type)
                 .putParams("userId", userid).putParams("term", term)
@@ -957,7 +957,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("Studid", Studid)
                 .putParams("subJectId", subJectId)
@@ -986,7 +986,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse)).putParams("method", "deleteLeave_phone")
+        }, new FailureListener(onResponse)).putParams("method", "deleteLeave_phone")
                 .putParams("leave_id", leave_id)
                 .putParams("leave_flag", leave_flag)
                 .putParams("studId", studId)
@@ -1052,7 +1052,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
 
         jStringRequest.putParams("phone", "1").putParams("userId", userId).putParams("method", "getPzSign");
         JVolley.getInstance(context).addToRequestQueue(jStringRequest, tag);
@@ -1133,7 +1133,7 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("method", "getQuestionHistory")
                 .putParams("userId", username)
@@ -1176,17 +1176,17 @@ public class JApi {
                     onResponse.responseFail("访问失败，请重试");
                 }
             }
-        }, new Error(onResponse));
+        }, new FailureListener(onResponse));
         jStringRequest.putParams("phone", "1")
                 .putParams("method", "checkQuestionResult")
                 .putParams("historyId", historyId);
         JVolley.getInstance(context).addToRequestQueue(jStringRequest, tag);
     }
 
-    class Error implements com.android.volley.Response.ErrorListener {
+    class FailureListener implements com.android.volley.Response.ErrorListener {
         private OnResponse<?> onResponse;
 
-        public Error(OnResponse<?> onResponse) {
+        public FailureListener(OnResponse<?> onResponse) {
             this.onResponse = onResponse;
         }
 

@@ -1,7 +1,7 @@
 package com.landerio.net;
 
 /**
- * Failure callback for JAsyncPost; responseFail receives the exception message.
+ * The answer to a JApi call: responseOk with the result, or responseFail with a message to show.
  */
 public interface OnResponse<T> {
 	void responseOk(T t);

@@ -31,7 +31,7 @@ import java.util.Arrays;
 public class LoadApkService extends Service {
 
 	private Notification notification;
-	private NotificationManager manger;
+	private NotificationManager manager;
 	private RemoteViews remoteViews;
 	private int mcurrent;
 	private Intent loadIntent = null;
@@ -42,7 +42,7 @@ public class LoadApkService extends Service {
 	public static int loadState = 0;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -71,7 +71,7 @@ public class LoadApkService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		manger = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		manager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class LoadApkService extends Service {
 				false);
 		remoteViews.setTextViewText(R.id.notification_textView, "正在下载中...");
 		notification.contentView = remoteViews;
-		manger.notify(1, notification);
+		manager.notify(1, notification);
 	}
 
 	private void downLoad() {
@@ -177,7 +177,7 @@ public class LoadApkService extends Service {
 				// Switching from ongoing to auto-cancel lets the user dismiss the failure
 				// notification.
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
-				manger.notify(1, notification);
+				manager.notify(1, notification);
 				stopSelf();
 				break;
 			case 2:
@@ -187,21 +187,21 @@ public class LoadApkService extends Service {
 						+ msg.arg1 + "%");
 				notification.contentView = remoteViews;
 				notification.flags = Notification.FLAG_ONGOING_EVENT;
-				manger.notify(1, notification);
+				manager.notify(1, notification);
 				break;
 			case 3:
-				ResponseInfo<File> r = (ResponseInfo<File>) msg.obj;
+				ResponseInfo<File> responseInfo = (ResponseInfo<File>) msg.obj;
 				// A missing file, or an APK with a different package name or signature, is deleted
 				// and reported as a failure, so it is never offered for install.
-				if (r.result == null || !hasSameSignature(r.result)) {
-					if (r.result != null)
-						r.result.delete();
+				if (responseInfo.result == null || !hasSameSignature(responseInfo.result)) {
+					if (responseInfo.result != null)
+						responseInfo.result.delete();
 					remoteViews.setProgressBar(R.id.notification_progress_bar,
 							100, mcurrent, false);
 					remoteViews.setTextViewText(R.id.notification_textView, "下载失败");
 					notification.contentView = remoteViews;
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					manger.notify(1, notification);
+					manager.notify(1, notification);
 					stopSelf();
 					break;
 				}
@@ -209,7 +209,7 @@ public class LoadApkService extends Service {
 						100, 100, false);
 				remoteViews.setTextViewText(R.id.notification_textView, "下载完成");
 				Intent intent = new Intent();
-				intent.setDataAndType(Uri.parse("file://" + r.result.toString()),
+				intent.setDataAndType(Uri.parse("file://" + responseInfo.result.toString()),
 						"application/vnd.android.package-archive");
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -220,9 +220,9 @@ public class LoadApkService extends Service {
 				notification.contentView = remoteViews;
 				// The installer opens right away; the notification intent only lets the user open
 				// the same file again later.
-				openFile(r.result);
+				openFile(responseInfo.result);
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
-				manger.notify(1, notification);
+				manager.notify(1, notification);
 				stopSelf();
 				break;
 			default:

@@ -49,8 +49,8 @@ public class NetworkUtil {
 			}
 			RequestParams xparams = new RequestParams();
 			if (params != null && params.size() > 0) {
-				for (Map.Entry<String, String> iterable_element : params.entrySet()) {
-					xparams.addQueryStringParameter(iterable_element.getKey(),iterable_element.getValue());
+				for (Map.Entry<String, String> param : params.entrySet()) {
+					xparams.addQueryStringParameter(param.getKey(),param.getValue());
 				}
 			}
 			HttpUtils http = new HttpUtils();
@@ -68,11 +68,11 @@ public class NetworkUtil {
 
 						@Override
 						public void onSuccess(
-								ResponseInfo<String> paramResponseInfo) {
+								ResponseInfo<String> responseInfo) {
 							// The caller's onSuccess runs before the dialog is dismissed, so a
 							// throw there leaves the dialog on screen.
-							callback.onSuccess(paramResponseInfo);
-							LogUtils.e(paramResponseInfo.result);
+							callback.onSuccess(responseInfo);
+							LogUtils.e(responseInfo.result);
 							if (dialog != null && dialog.isShowing()) {
 								dialog.dismiss();
 								// Clearing the field makes the next request build a new dialog for
@@ -82,9 +82,9 @@ public class NetworkUtil {
 						}
 
 						@Override
-						public void onFailure(HttpException paramHttpException,
-								String paramString) {
-							callback.onFailure(paramHttpException, paramString);
+						public void onFailure(HttpException error,
+								String msg) {
+							callback.onFailure(error, msg);
 							if (dialog != null && dialog.isShowing()) {
 								dialog.dismiss();
 								dialog = null;
@@ -94,15 +94,13 @@ public class NetworkUtil {
 		}
 
 	}
-	public static boolean isNetworkConnected(Context paramContext)
+	public static boolean isNetworkConnected(Context context)
 	  {
-	    if (paramContext != null)
+	    if (context != null)
 	    {
-	      // The service is looked up by its raw name "connectivity", the value of
-	      // Context.CONNECTIVITY_SERVICE.
-	      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-	      if (localNetworkInfo != null)
-	        return localNetworkInfo.isAvailable();
+	      NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+	      if (networkInfo != null)
+	        return networkInfo.isAvailable();
 	    }
 	    return false;
 	  }
@@ -134,8 +132,8 @@ public class NetworkUtil {
 			}
 			RequestParams xparams = new RequestParams();
 			if (params != null && params.size() > 0) {
-				for (Map.Entry<String, String> iterable_element : params.entrySet()) {
-					xparams.addQueryStringParameter(iterable_element.getKey(),iterable_element.getValue());
+				for (Map.Entry<String, String> param : params.entrySet()) {
+					xparams.addQueryStringParameter(param.getKey(),param.getValue());
 				}
 			}
 			HttpUtils http = new HttpUtils();
@@ -151,9 +149,9 @@ public class NetworkUtil {
 
 						@Override
 						public void onSuccess(
-								ResponseInfo<String> paramResponseInfo) {
-							callback.onSuccess(paramResponseInfo);
-							LogUtils.e(paramResponseInfo.result);
+								ResponseInfo<String> responseInfo) {
+							callback.onSuccess(responseInfo);
+							LogUtils.e(responseInfo.result);
 							if (dialog != null && dialog.isShowing()) {
 								dialog.dismiss();
 								dialog = null;
@@ -161,9 +159,9 @@ public class NetworkUtil {
 						}
 
 						@Override
-						public void onFailure(HttpException paramHttpException,
-								String paramString) {
-							callback.onFailure(paramHttpException, paramString);
+						public void onFailure(HttpException error,
+								String msg) {
+							callback.onFailure(error, msg);
 							if (dialog != null && dialog.isShowing()) {
 								dialog.dismiss();
 								dialog = null;
