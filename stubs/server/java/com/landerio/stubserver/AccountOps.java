@@ -34,7 +34,7 @@ final class AccountOps {
                 req -> location(req.p("studId"), req.p("latitude") + "," + req.p("longitude")));
     }
 
-    /** O1: ret 0 with a verified phone, 3 without, 1 for wrong credentials. */
+    /** ret 0 with a verified phone, 3 without, 1 for wrong credentials. */
     private Reply login(Req req) {
         School.User u = school.user(req.p("username"), req.p("category"));
         if (u == null || !u.password.equals(req.params().getOrDefault("password", ""))) {
@@ -44,7 +44,7 @@ final class AccountOps {
                 : map("ret", 3, "msg", "请先验证手机号"));
     }
 
-    /** O2: a new code for (username, mobile); the "SMS" is a line on stdout. */
+    /** A new code for (username, mobile); the "SMS" is a line on stdout. */
     private Reply setCode(Req req) {
         School.User u = school.user(req.p("username"));
         String mobile = req.p("mobileNum");
@@ -67,7 +67,7 @@ final class AccountOps {
                 && !school.now().isAfter(c.expires());
     }
 
-    /** O3: a matching code verifies the phone and grants a short password-reset right. */
+    /** A matching code verifies the phone and grants a short password-reset right. */
     private Reply checkCode(Req req) {
         School.User u = school.user(req.p("username"));
         if (u == null || !req.p("category").isEmpty() && !u.category.equals(req.p("category"))) {
@@ -82,7 +82,7 @@ final class AccountOps {
         return Reply.json(map("ret", 0, "msg", "验证成功"));
     }
 
-    /** O4: identify a user by student number and ID card number. */
+    /** Identify a user by student number and ID card number. */
     private Reply checkId(Req req) {
         School.User u = school.user(req.p("username"), req.p("category"));
         if (u == null || !u.sfzh.equalsIgnoreCase(req.p("sfzh"))) {
@@ -92,7 +92,7 @@ final class AccountOps {
                 "data", map("username", u.id, "name", u.name, "sfzh", u.sfzh, "mobile", u.phone)));
     }
 
-    /** O5: oldpass carries the new password, passwd its confirmation; needs a recent O3. */
+    /** oldpass carries the new password, passwd its confirmation; needs a recent checkCode. */
     private Reply resetPass(Req req) {
         School.User u = school.user(req.p("username"));
         java.time.LocalDateTime until = u == null ? null : school.resetRights.get(School.key(u.id));
@@ -107,7 +107,7 @@ final class AccountOps {
         return Reply.json(map("ret", 0, "msg", "密码已重置"));
     }
 
-    /** O6: the profile in EntityUserInfo keys, by role. */
+    /** The profile in EntityUserInfo keys, by role. */
     private Reply profile(Req req) {
         School.User u = school.user(req.p("userid"), req.p("category"));
         if (u == null) {
@@ -130,7 +130,7 @@ final class AccountOps {
         return Reply.json(map("data", d));
     }
 
-    /** O7: ret 0 ok, 1 wrong old password, 2 invalid input (no other value is allowed). */
+    /** ret 0 ok, 1 wrong old password, 2 invalid input (no other value is allowed). */
     private Reply changePassword(Req req) {
         School.User u = school.user(req.p("username"), req.p("category"));
         String oldPass = req.params().getOrDefault("oldpass", "");
@@ -152,7 +152,7 @@ final class AccountOps {
         return Reply.json(map("data", map("ret", 0)));
     }
 
-    /** O12: names keyed by upper-case id; "name" is the first id's name (the GET variant). */
+    /** Names keyed by upper-case id; "name" is the first id's name (the GET variant). */
     private Reply names(Req req) {
         Map<String, String> names = new LinkedHashMap<>();
         for (String id : req.p("studentId").split(",")) {
@@ -165,7 +165,7 @@ final class AccountOps {
         return Reply.json(map("data", map("code", 0, "msg", "ok", "student", names, "name", first)));
     }
 
-    /** O13: a code sent to the new number verifies and sets it. */
+    /** A code sent to the new number verifies and sets it. */
     private Reply changePhone(Req req) {
         School.User u = school.user(req.p("username"));
         if (u == null) {
@@ -179,7 +179,7 @@ final class AccountOps {
         return Reply.json(map("ret", 0, "msg", "手机号已更换"));
     }
 
-    /** O11, O25: keep the last location of a user. */
+    /** Keep the last location of a user. */
     private Reply location(String userId, String where) {
         if (school.user(userId) == null) {
             return Reply.json(map("ret", 1, "msg", "用户不存在"));

@@ -51,7 +51,7 @@ final class AttendanceOps {
 
     // ---- timetables ----
 
-    /** O10: every period code with its start and end. */
+    /** Every period code with its start and end. */
     private Reply periods() {
         Map<String, Object> table = new LinkedHashMap<>();
         for (int day = 0; day < 7; day++) {
@@ -124,7 +124,7 @@ final class AttendanceOps {
         return days;
     }
 
-    /** O15: one week, chosen by zhou or by appTime offset from today's week. */
+    /** One week, chosen by zhou or by appTime offset from today's week. */
     private Reply weekTimetable(Req req) {
         String userId = req.p("userId");
         School.User u = userId.isEmpty() ? null : school.user(userId, req.p("category"));
@@ -151,7 +151,7 @@ final class AttendanceOps {
                 "data", week(u, week)));
     }
 
-    /** O9: every week of the term. */
+    /** Every week of the term. */
     private Reply termTimetable(Req req) {
         String userId = req.p("userId");
         School.User u = userId.isEmpty() ? null : school.user(userId, req.p("category"));
@@ -165,7 +165,7 @@ final class AttendanceOps {
         return Reply.json(map("data", List.of(map("term", school.termId, "week", weeks))));
     }
 
-    /** O8: the student's meetings already held this term (unsigned past ones as "0"). */
+    /** The student's meetings already held this term (unsigned past ones as "0"). */
     private Reply records(Req req) {
         String userId = req.p("userId");
         List<Object> weeks = new ArrayList<>();
@@ -221,7 +221,7 @@ final class AttendanceOps {
         return r;
     }
 
-    /** O14: category 2 = the teacher signs a student in, category 1 = the student after O38. */
+    /** Category 2 = the teacher signs a student in, category 1 = the student after registerPhone. */
     private Reply sign(Req req) {
         String student = req.p("studentId");
         String classId = req.p("subJectId");
@@ -276,7 +276,7 @@ final class AttendanceOps {
         return code(0, "签到成功");
     }
 
-    /** O38: the classroom registration of the student's phone, checked by O14 category 1. */
+    /** The classroom registration of the student's phone, checked by sign with category 1. */
     private Reply registerPhone(Req req) {
         String student = req.p("studentId");
         if (student.isEmpty() || req.p("subJectId").isEmpty()) {
@@ -290,7 +290,7 @@ final class AttendanceOps {
         return Reply.json(map("ret", 0, "msg", "ok"));
     }
 
-    /** O16: one row per enrolled student, joined with sign record or leave. */
+    /** One row per enrolled student, joined with sign record or leave. */
     private Reply signDetail(Req req) {
         School.Section s = school.sections.get(req.p("subJectId"));
         int week = parseInt(req.p("zhou"), -1);
@@ -312,7 +312,7 @@ final class AttendanceOps {
 
     // ---- photos ----
 
-    /** O17: the teacher asks the students of a meeting for a photo. */
+    /** The teacher asks the students of a meeting for a photo. */
     private Reply requestPhotos(Req req) {
         School.User t = school.user(req.p("userId"), "2");
         School.Section s = school.sections.get(req.p("subJectId"));
@@ -329,7 +329,7 @@ final class AttendanceOps {
         return Reply.json(map("data", map("code", "0", "message", "已发起拍照签到")));
     }
 
-    /** O18: the teacher's photo requests, newest first. */
+    /** The teacher's photo requests, newest first. */
     private Reply photoRequests(Req req) {
         School.User t = school.user(req.p("userId"), "2");
         if (t == null) {
@@ -350,7 +350,7 @@ final class AttendanceOps {
         return Reply.json(map("data", rows));
     }
 
-    /** O19: a student's photo for the meeting at (term, zhou, subject_time); 200 always. */
+    /** A student's photo for the meeting at (term, zhou, subject_time); 200 always. */
     private Reply upload(Req req) {
         School.User u = school.user(req.p("userId"), "1");
         FilePart pic = req.files().get("pic");
@@ -400,7 +400,7 @@ final class AttendanceOps {
         return wanted.isEmpty() || wanted.equals(actual);
     }
 
-    /** O20: a student's leaves, by term and optionally week and type. */
+    /** A student's leaves, by term and optionally week and type. */
     private Reply studentLeaves(Req req) {
         String userId = req.p("userId");
         List<Object> list = leaves(l -> key(l.student()).equals(key(userId)) && matches(req.p("term"), l.term())
@@ -408,7 +408,7 @@ final class AttendanceOps {
         return Reply.json(map("data", map("userID", userId, "leaveInfoList", list)));
     }
 
-    /** O21: leave for one meeting of the current term; code 1 is success. */
+    /** Leave for one meeting of the current term; code 1 is success. */
     private Reply createLeave(Req req) {
         School.User st = school.user(req.p("Studid"), "1");
         School.Section s = school.sections.get(req.p("subJectId"));
@@ -434,7 +434,7 @@ final class AttendanceOps {
         return code(1, "请假成功");
     }
 
-    /** O22: the owner deletes a leave (a repeat succeeds); a refusal can only be a non-2xx status. */
+    /** The owner deletes a leave (a repeat succeeds); a refusal can only be a non-2xx status. */
     private Reply deleteLeave(Req req) {
         String id = req.p("leave_id");
         School.Leave l = school.leaves.get(id);
@@ -447,7 +447,7 @@ final class AttendanceOps {
         return code(0, "删除成功");
     }
 
-    /** O23: the leaves of the counsellor's students. */
+    /** The leaves of the counsellor's students. */
     private Reply counsellorLeaves(Req req) {
         String fdy = req.p("userId");
         List<Object> list = leaves(l -> {
@@ -457,7 +457,7 @@ final class AttendanceOps {
         return Reply.json(map("data", map("leaveInfoList", list)));
     }
 
-    /** O24: leaves visible to a counsellor or teacher, with the request's filters. */
+    /** Leaves visible to a counsellor or teacher, with the request's filters. */
     private Reply filteredLeaves(Req req) {
         String userId = req.p("userId");
         List<Object> list = leaves(l -> {

@@ -52,7 +52,7 @@ final class FeedbackOps {
         return "instant".equals(type) ? List.of() : school.seed.evaluation().items();
     }
 
-    /** O26: the form for a course and type, with this user's earlier answers and praise. */
+    /** The form for a course and type, with this user's earlier answers and praise. */
     private Reply evaluationForm(Req req) {
         School.Section s = school.sections.get(req.p("subJectId"));
         String type = req.p("type");
@@ -78,7 +78,7 @@ final class FeedbackOps {
         return ok ? s : null;
     }
 
-    /** O27: resultFlag success, fail, or "2" for a second, different submission. */
+    /** resultFlag success, fail, or "2" for a second, different submission. */
     private Reply submitEvaluation(Req req) {
         School.Section s = enrolledSection(req, req.p("kch") + "@" + req.p("kxh"));
         String type = req.p("type");
@@ -117,7 +117,7 @@ final class FeedbackOps {
         return Reply.json(map("resultFlag", "success"));
     }
 
-    /** O28: praise the teacher once per course and type (per meeting for instant). */
+    /** Praise the teacher once per course and type (per meeting for instant). */
     private Reply praise(Req req) {
         School.Section s = enrolledSection(req, req.p("subJectId"));
         if (s == null) {
@@ -128,7 +128,7 @@ final class FeedbackOps {
         return Reply.json(map("result", "success"));
     }
 
-    /** O29: the distribution of scores per item, my scores and the rounded averages. */
+    /** The distribution of scores per item, my scores and the rounded averages. */
     private Reply results(Req req) {
         School.Section s = school.sections.get(req.p("kch") + "@" + req.p("kxh"));
         String type = req.p("type");
@@ -177,7 +177,7 @@ final class FeedbackOps {
                 "allEvaluateData", all, "drawParameterData", draw));
     }
 
-    /** O30: course page with evaluation buttons, praise flags and evaluation ids. */
+    /** Course page with evaluation buttons, praise flags and evaluation ids. */
     private Reply courseInfo(Req req) {
         School.Section s = school.sections.get(req.p("subJectId"));
         String code = req.p("selectSubject");
@@ -220,7 +220,7 @@ final class FeedbackOps {
         return s != null && !user.isEmpty() && (School.enrolled(s, user) || key(s.teacher).equals(key(user)));
     }
 
-    /** O31: the groups of the sections the user attends or teaches. */
+    /** The groups of the sections the user attends or teaches. */
     private Reply groups(Req req) {
         List<Object> list = new ArrayList<>();
         for (School.Group g : school.seed.groups()) {
@@ -254,7 +254,7 @@ final class FeedbackOps {
                 "correctAnswer", q.open() ? "" : q.answer(), "yourAnswer", mine, "status", status, "times", times(q));
     }
 
-    /** O32: the questions of one group, newest first. */
+    /** The questions of one group, newest first. */
     private Reply groupQuestions(Req req) {
         String student = req.p("studentId");
         List<School.Question> list = new ArrayList<>();
@@ -267,7 +267,7 @@ final class FeedbackOps {
         return Reply.json(map("data", page));
     }
 
-    /** O33: a student's answer to an open question, once. */
+    /** A student's answer to an open question, once. */
     private Reply answer(Req req) {
         School.Question q = questions.get(parseInt(req.p("questionId"), -1));
         String student = req.p("studentId");
@@ -290,7 +290,7 @@ final class FeedbackOps {
         return Reply.json(map("code", "1", "msg", "提交成功"));
     }
 
-    /** O34: one question's state for a student (data[0] is always present on 200). */
+    /** One question's state for a student (data[0] is always present on 200). */
     private Reply oneQuestion(Req req) {
         School.Question q = questions.get(parseInt(req.p("historyId"), -1));
         if (q == null || !member(req.p("studentId"), q.classId())) {
@@ -299,7 +299,7 @@ final class FeedbackOps {
         return Reply.json(map("data", List.of(studentView(q, req.p("studentId")))));
     }
 
-    /** M1: a page of the teacher's questions, optionally for one section. */
+    /** A page of the teacher's questions, optionally for one section. */
     private Reply questionHistory(Req req) {
         School.User t = school.user(req.p("userId"), "2");
         if (t == null) {
@@ -321,7 +321,7 @@ final class FeedbackOps {
         return Reply.json(map("data", page));
     }
 
-    /** M2: how many chose each option, and how many answered. */
+    /** How many chose each option, and how many answered. */
     private Reply questionResult(Req req) {
         School.Question q = questions.get(parseInt(req.p("historyId"), -1));
         if (q == null) {
@@ -337,7 +337,7 @@ final class FeedbackOps {
 
     // ---- pushes, version, package ----
 
-    /** O35: push history for a tag, newest first, five a page; [] past the end. */
+    /** Push history for a tag, newest first, five a page; [] past the end. */
     private Reply pushes(Req req) {
         String tag = req.p("tag");
         List<School.Push> list = new ArrayList<>();
@@ -358,7 +358,7 @@ final class FeedbackOps {
                 "page", String.valueOf(page), "data", rows));
     }
 
-    /** O37: served only if a package is placed beside the seed. */
+    /** Served only if a package is placed beside the seed. */
     private Reply apk() {
         byte[] apk = School.resource("/stubserver/TimeTable.apk");
         return apk == null ? Reply.error(404, "没有可下载的安装包")
