@@ -66,9 +66,7 @@ public class ActivityLeaveRecord extends ActivityBase implements PullToRefreshBa
     private void loadData() {
 	// 请求地址
 	String url = JApi.BASE_URL + "LeaveInfo.do";
-	// 请求方法
-	int mMethod = JStringRequest.Method.POST;
-	JStringRequest jStringRequest = new JStringRequest(mMethod, url, new Response.Listener<String>() {
+	JStringRequest jStringRequest = new JStringRequest(JStringRequest.Method.POST, url, new Response.Listener<String>() {
 	    @Override
 	    public void onResponse(String response) {
 		LogUtils.v(response);

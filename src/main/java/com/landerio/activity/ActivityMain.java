@@ -662,7 +662,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 		relativeLayout_conversation.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setSelectFragmentTab(SHOW_CHAT_HISTORY_FRAGMENT);
 				imageView1.setTag(false);
 				resetImageResource();
@@ -676,7 +676,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 		relativeLayout_contacts.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setSelectFragmentTab(SHOW_CONTACTS_FRAGMENT);
 				imageView1.setTag(false);
 				resetImageResource();
@@ -804,9 +804,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 	 * @return
 	 */
 	public int getUnreadMsgCountTotal() {
-		int unreadMsgCountTotal = 0;
-		unreadMsgCountTotal = EMChatManager.getInstance().getUnreadMsgsCount();
-		return unreadMsgCountTotal;
+		return EMChatManager.getInstance().getUnreadMsgsCount();
 	}
 	
 	/**
@@ -894,9 +892,7 @@ public class ActivityMain extends BeActivity implements PopupViewPicker.OnPicker
 			String action = cmdMsgBody.action;// 获取自定义action
 
 			EMLog.d(TAG, String.format("透传消息：action:%s,message:%s", action, message.toString()));
-			String str = getResources().getString(R.string.receive_the_passthrough);
-			final String s = str + action;
-			Toast.makeText(ActivityMain.this, s, Toast.LENGTH_SHORT).show();
+			Toast.makeText(ActivityMain.this, getResources().getString(R.string.receive_the_passthrough) + action, Toast.LENGTH_SHORT).show();
 
 		}
 	};
